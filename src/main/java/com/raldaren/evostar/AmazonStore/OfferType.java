@@ -1,0 +1,11 @@
+package com.raldaren.evostar.AmazonStore;
+
+/**
+ * Kinds of store offer. PurchaseManagerBridge registers every product as CONSUMABLE.
+ */
+public enum OfferType 
+{
+    CONSUMABLE,
+    ENTITLEMENT,
+    SUBSCRIPTION
+}

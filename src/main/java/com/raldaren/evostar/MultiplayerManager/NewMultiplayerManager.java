@@ -1,0 +1,8 @@
+package com.raldaren.evostar.MultiplayerManager;
+
+public class NewMultiplayerManager
+{
+    public void StartGame()
+    {
+    }
+}

@@ -1,0 +1,9 @@
+package com.raldaren.evostar.perets.Tutorial.Helpers;
+
+public enum EStepState
+{
+	NormalGuide ,
+	AngryGuide ,
+	WaitingForAction ,
+	WaitingForEvent ;
+}
