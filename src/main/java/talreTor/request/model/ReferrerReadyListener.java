@@ -1,0 +1,5 @@
+package talreTor.request.model;
+
+public interface ReferrerReadyListener {
+    void onReferrerModelReceived(ReferrerModel referrerModel);
+}
