@@ -1,0 +1,23 @@
+package com.google.android.gms.auth;
+
+import android.content.Intent;
+
+/**
+ * Stand-in for Google Play services' GooglePlayServicesAvailabilityException: Google Play services
+ * is missing, old or disabled; getConnectionStatusCode says which.
+ */
+public class GooglePlayServicesAvailabilityException extends UserRecoverableAuthException
+{
+	private final int connectionStatusCode;
+
+	public GooglePlayServicesAvailabilityException(int connectionStatusCode, String message, Intent intent)
+	{
+		super(message, intent);
+		this.connectionStatusCode = connectionStatusCode;
+	}
+
+	public int getConnectionStatusCode()
+	{
+		return connectionStatusCode;
+	}
+}

@@ -1,0 +1,23 @@
+package com.google.android.gms.auth;
+
+import android.content.Intent;
+
+/**
+ * Stand-in for Google Play services' UserRecoverableAuthException: a token request that the user
+ * can fix through the activity of getIntent.
+ */
+public class UserRecoverableAuthException extends GoogleAuthException
+{
+	private final Intent intent;
+
+	public UserRecoverableAuthException(String message, Intent intent)
+	{
+		super(message);
+		this.intent = intent;
+	}
+
+	public Intent getIntent()
+	{
+		return intent;
+	}
+}
