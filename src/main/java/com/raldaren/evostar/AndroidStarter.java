@@ -122,7 +122,6 @@ public class AndroidStarter extends AndroidApplication implements IManagersConta
         // The wake lock keeps the screen on while the game runs. maxSimultaneousSounds caps
         // overlapping sounds at 5.
         cfg.useWakelock = true;
-        cfg.hideStatusBar = true;
         cfg.useImmersiveMode = true;
         cfg.maxSimultaneousSounds = 5;
 

@@ -350,6 +350,10 @@ public class GamePlatformManager implements IGPGSManager,GamesSignInListener
 		gameMultiplayerHelper.startQuickGame();		
 	}
 
+	public void showPendingInvites() {
+		gameMultiplayerHelper.showPendingInvites();
+	}
+
 	//------------------------------------
 	/**
 	 * This method will set a real time listener <br>

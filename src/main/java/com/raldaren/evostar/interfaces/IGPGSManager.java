@@ -15,6 +15,7 @@ public interface IGPGSManager
     void incrementAchievement(String achievementSteamLogicId, int steps);
     void showNativeAchievements();
     void showNativeLeaderboard();
+    void showPendingInvites();
 
     void startQuickGame();
     void SendUnReliableMessage(byte[] msg);
