@@ -24,7 +24,7 @@ public class AnimationWrapper {
 		{
 			SpineHelper.applyFaceParts(m_skeleton, m_face);
 		}
-		m_animToPlay.mix(m_skeleton, lastTime, time, loop, null, alpha);
+		m_animToPlay.apply(m_skeleton, lastTime, time, loop, null, alpha, Animation.MixPose.current, Animation.MixDirection.in);
 		
 		SpineHelper.rescaleCharacter(m_skeleton, m_scaleBy);
 

@@ -578,11 +578,11 @@ public class CharacterAnimation {
 		if(this.m_skeleton.getFlipX())
 		{
 			// A flipped skeleton mirrors the angle, so 30 degrees becomes 150.
-			return -1f * s.getBone().getWorldRotation() + 180f;
+			return -1f * s.getBone().getWorldRotationX() + 180f;
 		}
 		else
 		{
-			return s.getBone().getWorldRotation();
+			return s.getBone().getWorldRotationX();
 		}
 	}
 	
