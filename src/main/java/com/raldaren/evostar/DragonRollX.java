@@ -1060,7 +1060,7 @@ public class DragonRollX extends Game implements IManagersContainer, IFacebookLi
 		}
 
 		@Override
-		public boolean scrolled(int amount)
+		public boolean scrolled(float amountX, float amountY)
 		{
 			return false;
 		}

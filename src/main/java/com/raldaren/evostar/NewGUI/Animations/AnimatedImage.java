@@ -1,6 +1,7 @@
 package com.raldaren.evostar.NewGUI.Animations;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -11,10 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 public class AnimatedImage extends Image
 {
 	
-	protected Animation animation;
+	protected Animation<TextureRegion> animation;
 	protected float stateTime;
 	
-	public AnimatedImage(Animation animation) 
+	public AnimatedImage(Animation<TextureRegion> animation) 
 	{
 		super(animation.getKeyFrame(0));
 		this.animation = null;

@@ -30,13 +30,13 @@ public class NewCollectionAnimation {
 		// leaves toDisplay null.
 		switch (anim) {
 		case NORMAL_GOLD:
-			toDisplay = new Animation(0.1f,DragonRollX.instance.m_assetsMgr.coinAtlas.getRegions()).getKeyFrames();
+			toDisplay = new Animation<TextureRegion>(0.1f,DragonRollX.instance.m_assetsMgr.coinAtlas.getRegions().toArray(TextureRegion.class)).getKeyFrames();
 			break;
 		case SWING_ENERGY:
-			toDisplay = new Animation(0.1f,DragonRollX.instance.m_assetsMgr.energy).getKeyFrames();
+			toDisplay = new Animation<TextureRegion>(0.1f,DragonRollX.instance.m_assetsMgr.energy).getKeyFrames();
 			break;
 		case ROLL_SCALE_GEMS:
-			toDisplay = new Animation(0.1f,DragonRollX.instance.m_assetsMgr.gems).getKeyFrames();
+			toDisplay = new Animation<TextureRegion>(0.1f,DragonRollX.instance.m_assetsMgr.gems).getKeyFrames();
 			break;
 
 		default:

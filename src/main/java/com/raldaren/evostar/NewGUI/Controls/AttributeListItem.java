@@ -1,7 +1,7 @@
 package com.raldaren.evostar.NewGUI.Controls;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -179,7 +179,7 @@ public class AttributeListItem extends Group {
         // The group is 10 px larger than the container texture in each direction, leaving room for
         // the grow-and-shrink pulse.
         this.setSize(assets.spaceshipItemContainerEmpty.getRegionWidth() + 10, assets.spaceshipItemContainerEmpty.getRegionHeight() + 10);
-        this.description = new TipActor(itemInfo, Color.WHITE, assets.font30, BitmapFont.HAlignment.LEFT, assets.spaceshipItemContainerEmpty.getRegionWidth()-35);
+        this.description = new TipActor(itemInfo, Color.WHITE, assets.font30, Align.left, assets.spaceshipItemContainerEmpty.getRegionWidth()-35);
 
         // The description starts invisible through alpha 0, and only enterInfo fades it in.
         this.description.addAction(Actions.fadeOut(0));

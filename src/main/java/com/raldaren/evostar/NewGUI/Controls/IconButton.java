@@ -1,7 +1,7 @@
 package com.raldaren.evostar.NewGUI.Controls;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -20,7 +20,7 @@ public class IconButton extends Group {
         this.icon = icon;
         // The label is sized to the whole button, so its text is laid out across the button's full
         // area.
-        this.text = new TipActor(text, Color.WHITE, DragonRollX.instance.m_assetsMgr.font50, BitmapFont.HAlignment.CENTER, true, getWidth(), getHeight(), 20, 10, 10, 10);
+        this.text = new TipActor(text, Color.WHITE, DragonRollX.instance.m_assetsMgr.font50, Align.center, true, getWidth(), getHeight(), 20, 10, 10, 10);
         this.text.setX(this.text.getX());
 
         // The icon and text ignore touches so input reaches the base button underneath.

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.dalrarel.mtx.ButtonGame;
 import com.raldaren.evostar.Assets.AssetsManager;
 import com.raldaren.evostar.Characters.BasicCharacter.Attributes.CalcHelper;
@@ -119,7 +120,7 @@ public class LevelItem extends Group {
         }
         else {
             // add the battle text to the button
-            btnBattle.addActor(new TipActor(S.get("btnBattle"), Color.WHITE, font, BitmapFont.HAlignment.CENTER, true, btnBattle.getWidth(), btnBattle.getHeight(), 10, 0, 0, 0));
+            btnBattle.addActor(new TipActor(S.get("btnBattle"), Color.WHITE, font, Align.center, true, btnBattle.getWidth(), btnBattle.getHeight(), 10, 0, 0, 0));
 
             //
             // add the needed price

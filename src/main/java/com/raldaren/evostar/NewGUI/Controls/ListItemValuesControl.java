@@ -1,7 +1,7 @@
 package com.raldaren.evostar.NewGUI.Controls;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -65,16 +65,16 @@ public class ListItemValuesControl extends Group
 		// All four labels are always built, so updateData and setChildrenVisibility can touch them
 		// whatever the type. For SINGLE, the two first-row labels made here are replaced by the
 		// versions below.
-		lblRow1col1 = new TipActor(row1col1,fnt.fontColor, fnt.font,BitmapFont.HAlignment.LEFT, true, getWidth(), getHeight(), 25, 10   , 10, 70);
-		lblRow1col2 = new TipActor(row1col2,Color.GREEN  , fnt.font,BitmapFont.HAlignment.RIGHT, true, getWidth(), getHeight(), 25, 30   ,70, 10);
-		lblRow2col1 = new TipActor(row2col1,fnt.fontColor, fnt.font,BitmapFont.HAlignment.LEFT, false, getWidth(), getHeight(), 10, 45    , 10, 70);
-		lblRow2col2 = new TipActor(row2col2,Color.GREEN  , fnt.font,BitmapFont.HAlignment.RIGHT, false, getWidth(), getHeight(), 10, 45    , 70, 10);
+		lblRow1col1 = new TipActor(row1col1,fnt.fontColor, fnt.font,Align.left, true, getWidth(), getHeight(), 25, 10   , 10, 70);
+		lblRow1col2 = new TipActor(row1col2,Color.GREEN  , fnt.font,Align.right, true, getWidth(), getHeight(), 25, 30   ,70, 10);
+		lblRow2col1 = new TipActor(row2col1,fnt.fontColor, fnt.font,Align.left, false, getWidth(), getHeight(), 10, 45    , 10, 70);
+		lblRow2col2 = new TipActor(row2col2,Color.GREEN  , fnt.font,Align.right, false, getWidth(), getHeight(), 10, 45    , 70, 10);
 		
 		// in case its a single line control, the first row gets different margins
 		if(type == AttributeListItem.ItemType.SINGLE)
 		{
-			lblRow1col1 = new TipActor(row1col1,fnt.fontColor, fnt.font,BitmapFont.HAlignment.LEFT, true, getWidth(), getHeight(), 35, 10   , 10, 70);
-			lblRow1col2 = new TipActor(row1col2,Color.GREEN  , fnt.font,BitmapFont.HAlignment.RIGHT, true, getWidth(), getHeight(), 35, 30   ,70, 10);
+			lblRow1col1 = new TipActor(row1col1,fnt.fontColor, fnt.font,Align.left, true, getWidth(), getHeight(), 35, 10   , 10, 70);
+			lblRow1col2 = new TipActor(row1col2,Color.GREEN  , fnt.font,Align.right, true, getWidth(), getHeight(), 35, 30   ,70, 10);
 		}
 		
 		// Scene2d draws children in the order they are added, so the base button is added first

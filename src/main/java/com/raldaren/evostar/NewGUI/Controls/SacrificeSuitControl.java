@@ -1,7 +1,7 @@
 package com.raldaren.evostar.NewGUI.Controls;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -65,7 +65,7 @@ public class SacrificeSuitControl extends Group {
 
         // lblSelect must exist before updateData runs below, because updateData ends by calling
         // the selection handler, which reads this label.
-        lblSelect = new TipActor("Select:", Color.WHITE, assets.font50, 0, sacrificeContainer.getHeight() + 40, BitmapFont.HAlignment.CENTER, sacrificeContainer.getWidth() - 10);
+        lblSelect = new TipActor("Select:", Color.WHITE, assets.font50, 0, sacrificeContainer.getHeight() + 40, Align.center, sacrificeContainer.getWidth() - 10);
         sacrificeContainer.addActor(lblSelect);
 
         Table container = new Table();
@@ -113,7 +113,7 @@ public class SacrificeSuitControl extends Group {
 
         // When no suit qualifies, a text message is shown on the frame in place of list items.
         if(counter == 0){
-            TipActor actor = new TipActor(S.get("NoSuits"), Color.WHITE, assets.font50, 0, (sacrificeContainer.getHeight() / 1.5f), BitmapFont.HAlignment.CENTER, sacrificeContainer.getWidth() - 10);
+            TipActor actor = new TipActor(S.get("NoSuits"), Color.WHITE, assets.font50, 0, (sacrificeContainer.getHeight() / 1.5f), Align.center, sacrificeContainer.getWidth() - 10);
             sacrificeContainer.addActor(actor);
         }
 

@@ -1,7 +1,7 @@
 package com.raldaren.evostar.NewGUI.Controls;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.dalrarel.mtx.ButtonGame;
@@ -38,7 +38,7 @@ public class ScrollContainer extends Group{
 
         circle = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftNotificationCircle, 0, 0, null,Sounds.guiSound1);
         // rare is zero-based, while scroll counts and names use rare + 1. So rare 0 reads level 1.
-        numOfScroll = new TipActor("" + Perets.LoggedInUser.evostar.resources.scrolls.getScrollsByLevel(rareLvl+1), Color.WHITE, DragonRollX.instance.m_assetsMgr.xScaleFont30, 0, 0, BitmapFont.HAlignment.CENTER, circle.getWidth());
+        numOfScroll = new TipActor("" + Perets.LoggedInUser.evostar.resources.scrolls.getScrollsByLevel(rareLvl+1), Color.WHITE, DragonRollX.instance.m_assetsMgr.xScaleFont30, 0, 0, Align.center, circle.getWidth());
         // Lifts the count label by 0.95 of the circle's height.
         numOfScroll.setPosition(numOfScroll.getX(), numOfScroll.getY() + 0.95f * circle.getHeight());
         numOfScroll.setTouchable(Touchable.disabled);
@@ -50,7 +50,7 @@ public class ScrollContainer extends Group{
 
         this.setTouchable(Touchable.disabled);
 
-        title = new TipActor(Perets.LoggedInUser.evostar.resources.scrolls.getScrollName(rare + 1), Color.WHITE, DragonRollX.instance.m_assetsMgr.xScaleFont30, BitmapFont.HAlignment.LEFT, 400);
+        title = new TipActor(Perets.LoggedInUser.evostar.resources.scrolls.getScrollName(rare + 1), Color.WHITE, DragonRollX.instance.m_assetsMgr.xScaleFont30, Align.left, 400);
         title.setTouchable(Touchable.disabled);
         title.setPosition(scroll.getWidth() + 10, scroll.getHeight() / 1.5f);
 

@@ -2,7 +2,6 @@ package com.raldaren.evostar.NewGUI.Controls;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -53,7 +52,7 @@ public class SuitContainer extends Group implements Raffle {
         suitAttributes.createWithBaseStats(statsOverlay.getWidth() / 3.5f + 13, statsOverlay.getHeight() / 2.5f + 10,false,statsOverlay.getWidth() / 2 - 13,45,0.3f,8, Color.WHITE);
         glowSlot        = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftSlotGlow,0,0,null,null);
 
-        title = new TipActor(suit.name, Color.WHITE,DragonRollX.instance.m_assetsMgr.xScaleFont40, BitmapFont.HAlignment.CENTER, true ,statsOverlay.getWidth() , statsOverlay.getHeight() ,50,10,10,10);
+        title = new TipActor(suit.name, Color.WHITE,DragonRollX.instance.m_assetsMgr.xScaleFont40, Align.center, true ,statsOverlay.getWidth() , statsOverlay.getHeight() ,50,10,10,10);
         title.setTouchable(Touchable.disabled);
         RarityHelper rarityHelper = new RarityHelper();
         // suit.rarity is one-based but the helper takes a zero-based index, so rarity 1 maps to 0.

@@ -1,7 +1,7 @@
 package com.raldaren.evostar.NewGUI.Controls;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -77,9 +77,9 @@ public class SuitListItem extends Group
 		suitAttributs.createWithBaseStats(container.getWidth() / 2 + 10, container.getHeight() / 1.5f,true, container.getWidth() / 4 + 10,35,0.3f, 8, Color.WHITE);
 		// The group takes the container's size, so the touch area matches the background.
 		this.setSize(container.getWidth(), container.getHeight());
-		itemTitle = new TipActor(suit.name, Color.WHITE, assets.xScaleFont30, BitmapFont.HAlignment.LEFT, true, container.getWidth()-20, container.getHeight(),10,10,15,10);
+		itemTitle = new TipActor(suit.name, Color.WHITE, assets.xScaleFont30, Align.left, true, container.getWidth()-20, container.getHeight(),10,10,15,10);
 		itemTitle.setTouchable(Touchable.disabled);
-		level = new TipActor("Level "+suit.level,Color.WHITE,assets.font30, BitmapFont.HAlignment.RIGHT, suitIcon.getWidth()-13);
+		level = new TipActor("Level "+suit.level,Color.WHITE,assets.font30, Align.right, suitIcon.getWidth()-13);
 		level.setTouchable(Touchable.disabled);
 
 		itemTitle.setTouchable(Touchable.disabled);

@@ -3,7 +3,6 @@ package com.raldaren.evostar.NewGUI.Controls;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat;
@@ -208,16 +207,16 @@ public class TimeTransformControl extends Group{
 		
 		// The four moves sum to zero, so the glow circles the button's edge. One lap takes 3 s
 		// here and 1.5 s for rEffect2 after the halving.
-		rEffect.addAction(forever(sequence(moveBy(width, 0, waitTime), 
-					moveBy(0, height, waitTime/2), 
-					moveBy(-width, 0, waitTime), 
-					moveBy(0, -height, waitTime/2))
+		rEffect.addAction(forever(sequence(Actions.moveBy(width, 0, waitTime), 
+					Actions.moveBy(0, height, waitTime/2), 
+					Actions.moveBy(-width, 0, waitTime), 
+					Actions.moveBy(0, -height, waitTime/2))
 				));
 		waitTime/=2;
-		rEffect2.addAction(forever(sequence(moveBy(width, 0, waitTime), 
-				moveBy(0, height, waitTime/2), 
-				moveBy(-width, 0, waitTime), 
-				moveBy(0, -height, waitTime/2))
+		rEffect2.addAction(forever(sequence(Actions.moveBy(width, 0, waitTime), 
+				Actions.moveBy(0, height, waitTime/2), 
+				Actions.moveBy(-width, 0, waitTime), 
+				Actions.moveBy(0, -height, waitTime/2))
 				));
 		
 	
@@ -429,9 +428,9 @@ public class TimeTransformControl extends Group{
 				// steps after 0.1 s, and removes itself.
 				toMove.addAction(sequence(
 					repeat(5, sequence(
-						moveBy(moveAmount, 0, 0.01f),
-						moveBy(-moveAmount * 2, 0, 0.02f),
-						moveBy(moveAmount, 0, 0.01f)
+						Actions.moveBy(moveAmount, 0, 0.01f),
+						Actions.moveBy(-moveAmount * 2, 0, 0.02f),
+						Actions.moveBy(moveAmount, 0, 0.01f)
 					)),			
 					parallel(
 						sequence(
@@ -600,9 +599,9 @@ public class TimeTransformControl extends Group{
 					statsIcons[i].addAction(sequence(
 							Actions.alpha(1.0f, 0.2f),
 							repeat(5, sequence(
-								moveBy(moveAmount, 0, 0.01f),
-								moveBy(-moveAmount * 2, 0, 0.02f),
-								moveBy(moveAmount, 0, 0.01f)
+								Actions.moveBy(moveAmount, 0, 0.01f),
+								Actions.moveBy(-moveAmount * 2, 0, 0.02f),
+								Actions.moveBy(moveAmount, 0, 0.01f)
 							)),			
 							parallel(
 								sequence(

@@ -1,7 +1,6 @@
 package com.raldaren.evostar.NewGUI.HUDs;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -50,7 +49,7 @@ public class AchievementsHUD extends AbstractHUD {
 	private void createTempView() {
 		getStage().clear();
 		ButtonGame comingSoon = ButtonManager.createButton(new TextureRegion(assets.comingSoon), 0, 0, null, null);
-		TipActor lbl = new TipActor("coming soon...", Color.WHITE, assets.font50, BitmapFont.HAlignment.CENTER, comingSoon.getWidth());
+		TipActor lbl = new TipActor("coming soon...", Color.WHITE, assets.font50, Align.center, comingSoon.getWidth());
 
 		ButtonGame backgroundLevel = ButtonManager.createButton(new TextureRegion(assets.panelBlackGUI), 0, 0, null, null);
 		backgroundLevel.setPosition(backgroundImg.getX(), backgroundImg.getY());

@@ -2,7 +2,6 @@ package com.raldaren.evostar.NewGUI.HUDs;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -149,7 +148,7 @@ public class CraftSuitHUD extends AbstractHUD {
         	
         }, Sounds.guiSound1);
 
-        TipActor sacrificeSuit = new TipActor(S.get("suitCraft"), Color.WHITE, assets.xScaleFont30, BitmapFont.HAlignment.CENTER,true, btnCraft.getWidth(), btnCraft.getHeight(), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10));
+        TipActor sacrificeSuit = new TipActor(S.get("suitCraft"), Color.WHITE, assets.xScaleFont30, Align.center,true, btnCraft.getWidth(), btnCraft.getHeight(), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10));
 
         int i = this.scrollRarity+1;
         double cost = CalcHelper.getSuitCraftPriceByScrollLevel(0);
@@ -169,7 +168,7 @@ public class CraftSuitHUD extends AbstractHUD {
             }
         }, Sounds.guiSound1);
         
-        TipActor cancel = new TipActor(S.get("cancel"), Color.WHITE, assets.xScaleFont30, BitmapFont.HAlignment.CENTER,true, btnCancel.getWidth(), btnCancel.getHeight(), Integer.valueOf((int) (btnCancel.getHeight()/2 - 10)), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10));
+        TipActor cancel = new TipActor(S.get("cancel"), Color.WHITE, assets.xScaleFont30, Align.center,true, btnCancel.getWidth(), btnCancel.getHeight(), Integer.valueOf((int) (btnCancel.getHeight()/2 - 10)), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10));
         btnCancel.addActor(cancel);
 		
 		

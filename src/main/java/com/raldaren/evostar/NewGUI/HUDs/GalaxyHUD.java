@@ -10,7 +10,6 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -408,24 +407,24 @@ public class GalaxyHUD extends AbstractHUD
 		int dimension = this.m_data.dimension;
 
 		this.lblCurGalaxyDimesion = new TipActor(S.get("dimension") + " " + dimension, Color.WHITE, this.assets.font30,
-				BitmapFont.HAlignment.RIGHT, true, 400f, 60f, 0, 0, 80, 0);
+				Align.right, true, 400f, 60f, 0, 0, 80, 0);
 		TipActor gravityStar1 = new TipActor("Gravity: X"
-				+ HugeNum.toString(CalcHelper.getGravity(1, dimension)), Color.WHITE, assets.fontXScaleGreen24, BitmapFont.HAlignment.CENTER,
+				+ HugeNum.toString(CalcHelper.getGravity(1, dimension)), Color.WHITE, assets.fontXScaleGreen24, Align.center,
 				300f);
 		TipActor gravityStar2 = new TipActor("Gravity: X"
-				+ HugeNum.toString(CalcHelper.getGravity(2, dimension)), Color.WHITE, assets.fontXScaleGreen24, BitmapFont.HAlignment.CENTER,
+				+ HugeNum.toString(CalcHelper.getGravity(2, dimension)), Color.WHITE, assets.fontXScaleGreen24, Align.center,
 				300f);
 		TipActor gravityStar3 = new TipActor("Gravity: X"
-				+ HugeNum.toString(CalcHelper.getGravity(3, dimension)), Color.WHITE, assets.fontXScaleGreen24, BitmapFont.HAlignment.CENTER,
+				+ HugeNum.toString(CalcHelper.getGravity(3, dimension)), Color.WHITE, assets.fontXScaleGreen24, Align.center,
 				300f);
 		TipActor gravityStar4 = new TipActor("Gravity: X"
-				+ HugeNum.toString(CalcHelper.getGravity(4, dimension)), Color.WHITE, assets.fontXScaleGreen24, BitmapFont.HAlignment.CENTER,
+				+ HugeNum.toString(CalcHelper.getGravity(4, dimension)), Color.WHITE, assets.fontXScaleGreen24, Align.center,
 				300f);
 		TipActor gravityStar5 = new TipActor("Gravity: X"
-				+ HugeNum.toString(CalcHelper.getGravity(5, dimension)), Color.WHITE, assets.fontXScaleGreen24, BitmapFont.HAlignment.CENTER,
+				+ HugeNum.toString(CalcHelper.getGravity(5, dimension)), Color.WHITE, assets.fontXScaleGreen24, Align.center,
 				300f);
 		TipActor gravityStar6 = new TipActor("Gravity: X"
-				+ HugeNum.toString(CalcHelper.getGravity(6, dimension)), Color.WHITE, assets.fontXScaleGreen24, BitmapFont.HAlignment.CENTER,
+				+ HugeNum.toString(CalcHelper.getGravity(6, dimension)), Color.WHITE, assets.fontXScaleGreen24, Align.center,
 				300f);
 
 		gravityStar1.setTouchable(Touchable.disabled);

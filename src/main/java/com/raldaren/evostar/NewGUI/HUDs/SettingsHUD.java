@@ -3,7 +3,6 @@ package com.raldaren.evostar.NewGUI.HUDs;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -62,7 +61,7 @@ public class SettingsHUD extends AbstractHUD
 	public TextButton btnFB;
 	private float animX = 0f;
 	private float animY = 0f;
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private float elapsedTime = 0f;
 
 	public SettingsHUD(AssetsManager assets, Stage elementsStage, DragonRollX game, AbstractScreen screenReference, ButtonGame backgroundImg)
@@ -195,7 +194,7 @@ public class SettingsHUD extends AbstractHUD
 
 		// This reads Perets.LoggedInUser, so a logged-in user must exist whenever setView runs.
 		TipActor invite = new TipActor(S.get("invitedFriends") + HugeNum.toString(Perets.LoggedInUser.evostar.facebookInvitesAccepted), Color.WHITE,
-				assets.xScaleFont20, BitmapFont.HAlignment.LEFT, btnInvite.getWidth() - 5);
+				assets.xScaleFont20, Align.left, btnInvite.getWidth() - 5);
 		// The tip is a child of btnInvite, so its coordinates are local to the button. This runs
 		// before btnInvite is positioned further down, so it reads the position the button was
 		// created with.
@@ -225,10 +224,10 @@ public class SettingsHUD extends AbstractHUD
 
 	private void createBonusSection()
 	{
-		bonus1 = new TipActor(S.get("bonus5friends"), Color.WHITE, assets.xScaleFont20, BitmapFont.HAlignment.CENTER, btnInvite.getWidth() - 30);
-		bonus2 = new TipActor(S.get("bonus25friends"), Color.WHITE, assets.xScaleFont20, BitmapFont.HAlignment.CENTER, btnInvite.getWidth() - 30);
-		bonus3 = new TipActor(S.get("bonus50friends"), Color.WHITE, assets.xScaleFont20, BitmapFont.HAlignment.CENTER, btnInvite.getWidth() - 30);
-		bonus4 = new TipActor(S.get("bonus100friends"), Color.WHITE, assets.xScaleFont20, BitmapFont.HAlignment.CENTER, btnInvite.getWidth() - 30);
+		bonus1 = new TipActor(S.get("bonus5friends"), Color.WHITE, assets.xScaleFont20, Align.center, btnInvite.getWidth() - 30);
+		bonus2 = new TipActor(S.get("bonus25friends"), Color.WHITE, assets.xScaleFont20, Align.center, btnInvite.getWidth() - 30);
+		bonus3 = new TipActor(S.get("bonus50friends"), Color.WHITE, assets.xScaleFont20, Align.center, btnInvite.getWidth() - 30);
+		bonus4 = new TipActor(S.get("bonus100friends"), Color.WHITE, assets.xScaleFont20, Align.center, btnInvite.getWidth() - 30);
 
 		gem1 = new Image(assets.gemsSmall);
 		gem2 = new Image(assets.gemsSmall);
@@ -281,10 +280,10 @@ public class SettingsHUD extends AbstractHUD
 		getStage().addActor(googleSignInText);
 
 		// help and support buttons
-		final TipActor tutorialTip = new TipActor(S.get("tutorial"), Color.WHITE, assets.font50, BitmapFont.HAlignment.CENTER, btnTutorial.getWidth());
-		final TipActor wikiTip = new TipActor(S.get("wiki"), Color.WHITE, assets.font50, BitmapFont.HAlignment.CENTER, btnWiki.getWidth());
-		final TipActor webTip = new TipActor(S.get("website"), Color.WHITE, assets.font50, BitmapFont.HAlignment.CENTER, btnWebLink.getWidth());
-		final TipActor fbTip = new TipActor(S.get("facebook"), Color.WHITE, assets.font50, BitmapFont.HAlignment.CENTER, btnFB.getWidth());
+		final TipActor tutorialTip = new TipActor(S.get("tutorial"), Color.WHITE, assets.font50, Align.center, btnTutorial.getWidth());
+		final TipActor wikiTip = new TipActor(S.get("wiki"), Color.WHITE, assets.font50, Align.center, btnWiki.getWidth());
+		final TipActor webTip = new TipActor(S.get("website"), Color.WHITE, assets.font50, Align.center, btnWebLink.getWidth());
+		final TipActor fbTip = new TipActor(S.get("facebook"), Color.WHITE, assets.font50, Align.center, btnFB.getWidth());
 
 		// This reads each button's center before the buttons are positioned below. The tips are
 		// children, so the value is used in button-local coordinates.

@@ -8,7 +8,6 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -259,7 +258,7 @@ public class SpaceshipHUD extends AbstractHUD {
 
 		btnEnergy.setName("EnergyCollectorBtn");
 		// screenReference must be a MainScreen or this cast throws.
-		energyAnim = new CollectionAnimation(btnEnergy, ((MainScreen) this.screenReference).resourcesHUD.getEnergyBar() , this.getStage(),CollectionAnimation.AnimationNumber.SWING_ENERGY,new Animation(0.1f,this.assets.energy).getKeyFrames());
+		energyAnim = new CollectionAnimation(btnEnergy, ((MainScreen) this.screenReference).resourcesHUD.getEnergyBar() , this.getStage(),CollectionAnimation.AnimationNumber.SWING_ENERGY,new Animation<TextureRegion>(0.1f,this.assets.energy).getKeyFrames());
 		btnEnergy.addListener(new SoundEventSenderListener(Sounds.energyCollect));
 		
 		// Energy and gems collect on touchUp. Gold collects on touchDown.
@@ -328,7 +327,7 @@ public class SpaceshipHUD extends AbstractHUD {
 		
 		btnGold.setName("GoldCollectorBtn");
 		btnGold.addListener(new SoundEventSenderListener(Sounds.goldCollect));
-		goldAnim = new CollectionAnimation(btnGold, ((MainScreen) this.screenReference).resourcesHUD.getGoldBar() , this.getStage(),CollectionAnimation.AnimationNumber.NORMAL_GOLD,new Animation(0.1f, this.assets.coinAtlas.getRegions()).getKeyFrames());
+		goldAnim = new CollectionAnimation(btnGold, ((MainScreen) this.screenReference).resourcesHUD.getGoldBar() , this.getStage(),CollectionAnimation.AnimationNumber.NORMAL_GOLD,new Animation<TextureRegion>(0.1f, this.assets.coinAtlas.getRegions().toArray(TextureRegion.class)).getKeyFrames());
 		btnGold.addListener(new ActorGestureListener()
 		{
 			public void touchDown(InputEvent event, float x, float y, int pointer, int button)
@@ -383,7 +382,7 @@ public class SpaceshipHUD extends AbstractHUD {
 		//	Gems Collector
 		//===========================================================================
 
-		gemsAnim = new CollectionAnimation(btnGems, ((MainScreen) this.screenReference).resourcesHUD.getGemsBar() , this.getStage(),CollectionAnimation.AnimationNumber.ROLL_SCALE_GEMS,new Animation(0.1f, this.assets.gems).getKeyFrames());
+		gemsAnim = new CollectionAnimation(btnGems, ((MainScreen) this.screenReference).resourcesHUD.getGemsBar() , this.getStage(),CollectionAnimation.AnimationNumber.ROLL_SCALE_GEMS,new Animation<TextureRegion>(0.1f, this.assets.gems).getKeyFrames());
 		btnGems.addListener(new ActorGestureListener()
 		{
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
@@ -474,11 +473,11 @@ public class SpaceshipHUD extends AbstractHUD {
 		this.getStage().addActor(btnGems);
 		
 		
-		lblCurEnergy = new TipActor("", Color.GREEN,this.assets.font30, BitmapFont.HAlignment.CENTER, true, 150, 30, 0, 0, 0, 0);
-		lblCurGold = new TipActor("", Color.GREEN,this.assets.font30, BitmapFont.HAlignment.CENTER, true, 150, 30, 0, 0, 0, 0);
-		lblCurGems = new TipActor("", Color.GREEN,this.assets.font30 , BitmapFont.HAlignment.CENTER, true, 150, 30, 0, 0, 0, 0);
-		lblEnergyFull = new TipActor(S.get("full"), Color.RED,this.assets.font30 , BitmapFont.HAlignment.CENTER, true, 150, 30, 0, 0, 0, 0);
-		lblGoldFull = new TipActor(S.get("full"), Color.RED,this.assets.font30 , BitmapFont.HAlignment.CENTER, true, 150, 30, 0, 0, 0, 0);
+		lblCurEnergy = new TipActor("", Color.GREEN,this.assets.font30, Align.center, true, 150, 30, 0, 0, 0, 0);
+		lblCurGold = new TipActor("", Color.GREEN,this.assets.font30, Align.center, true, 150, 30, 0, 0, 0, 0);
+		lblCurGems = new TipActor("", Color.GREEN,this.assets.font30 , Align.center, true, 150, 30, 0, 0, 0, 0);
+		lblEnergyFull = new TipActor(S.get("full"), Color.RED,this.assets.font30 , Align.center, true, 150, 30, 0, 0, 0, 0);
+		lblGoldFull = new TipActor(S.get("full"), Color.RED,this.assets.font30 , Align.center, true, 150, 30, 0, 0, 0, 0);
 		
 		// Labels sit 44 px left of and 78 px above each button's bottom-left corner. The "full"
 		// labels go 26 px higher.

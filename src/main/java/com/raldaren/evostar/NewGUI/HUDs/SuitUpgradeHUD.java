@@ -7,7 +7,6 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -179,7 +178,7 @@ public class SuitUpgradeHUD extends AbstractHUD {
 		
 
 		// Created before DrawSelectedSuit, which writes the "index/count" text into it.
-		lblCurrentSuit = new TipActor("", Color.WHITE, assets.font30, HAlignment.CENTER, capsule.getWidth());
+		lblCurrentSuit = new TipActor("", Color.WHITE, assets.font30, Align.center, capsule.getWidth());
 		lblCurrentSuit.setTouchable(Touchable.disabled);
 		lblCurrentSuit.setPosition(capsule.getX(), capsule.getY() + 48);
 		getStage().addActor(lblCurrentSuit);
@@ -440,7 +439,7 @@ public class SuitUpgradeHUD extends AbstractHUD {
 				}));
 			}
 		}, Sounds.guiSound1);
-		btnSacrifice.addActor(new TipActor(S.get("suitSacrifice"), Color.WHITE, assets.xScaleFont30, HAlignment.CENTER, true, btnSacrifice.getWidth(), btnSacrifice
+		btnSacrifice.addActor(new TipActor(S.get("suitSacrifice"), Color.WHITE, assets.xScaleFont30, Align.center, true, btnSacrifice.getWidth(), btnSacrifice
 				.getHeight(), 10, 10, 10, 10));
 
 		// The price starts at zero. DrawSelectedSuit and selection changes set the real value.
@@ -459,7 +458,7 @@ public class SuitUpgradeHUD extends AbstractHUD {
 					}
 				}, Sounds.guiSound1);
 		
-		TipActor cancel = new TipActor(S.get("cancel"), Color.WHITE, assets.xScaleFont30, HAlignment.CENTER, true, btnCancelSacrifice.getWidth(), btnCancelSacrifice.getHeight(), new Float(
+		TipActor cancel = new TipActor(S.get("cancel"), Color.WHITE, assets.xScaleFont30, Align.center, true, btnCancelSacrifice.getWidth(), btnCancelSacrifice.getHeight(), new Float(
 				btnCancelSacrifice.getHeight() / 2).intValue() - 10, 10, 10, 10);
 		
 		btnCancelSacrifice.addActor(cancel);
@@ -497,8 +496,8 @@ public class SuitUpgradeHUD extends AbstractHUD {
 			}
 		}, Sounds.guiSound1);
 
-		TipActor suitPowerUp = new TipActor(S.get("suitPowerUp"),Color.WHITE, assets.xScaleFont40, HAlignment.CENTER, true, btnPowerUp.getWidth(), btnPowerUp.getHeight(),20,10,10,10);
-		TipActor equipSuit = new TipActor(S.get("EquipSuit"),Color.WHITE, assets.xScaleFont40, HAlignment.CENTER, true, btnPowerUp.getWidth(), btnPowerUp.getHeight(),20,10,10,10);
+		TipActor suitPowerUp = new TipActor(S.get("suitPowerUp"),Color.WHITE, assets.xScaleFont40, Align.center, true, btnPowerUp.getWidth(), btnPowerUp.getHeight(),20,10,10,10);
+		TipActor equipSuit = new TipActor(S.get("EquipSuit"),Color.WHITE, assets.xScaleFont40, Align.center, true, btnPowerUp.getWidth(), btnPowerUp.getHeight(),20,10,10,10);
 		
 		suitPowerUp.setTouchable(Touchable.disabled);
 		

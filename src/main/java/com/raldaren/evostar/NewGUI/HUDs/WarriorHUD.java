@@ -10,7 +10,6 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.TextInputListener;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -151,7 +150,7 @@ public class WarriorHUD extends AbstractHUD
 		
 		int nameW = 265,nameH = 40; 
 		
- 		playerName = new TipActor(m_gameData.name, Color.WHITE, assets.xScaleFont30, HAlignment.CENTER, true,nameW,nameH,10,null,null,null);
+ 		playerName = new TipActor(m_gameData.name, Color.WHITE, assets.xScaleFont30, Align.center, true,nameW,nameH,10,null,null,null);
 		playerName.setTouchable(Touchable.disabled);
 		
 		nameButton.setSize(nameW, nameH);

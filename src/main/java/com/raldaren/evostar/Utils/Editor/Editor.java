@@ -195,7 +195,7 @@ public class Editor
             }
 
             @Override
-            public boolean scrolled(int amount)
+            public boolean scrolled(float amountX, float amountY)
             {
                 return false;
             }

@@ -4,16 +4,15 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeBy;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.dalrarel.mtx.ButtonGame;
 import com.raldaren.evostar.DragonRollX;
@@ -55,7 +54,7 @@ public class TutorialPointer extends Group
         this.setTouchable(Touchable.disabled);
 
         // Animation for arrow
-        this.arrow.addAction(sequence(moveBy(0, -10, 0), forever(sequence(delay(0), moveBy(0, -30, 0.65f), delay(0), moveBy(0, 30, 0.65f)))));
+        this.arrow.addAction(sequence(Actions.moveBy(0, -10, 0), forever(sequence(delay(0), Actions.moveBy(0, -30, 0.65f), delay(0), Actions.moveBy(0, 30, 0.65f)))));
 
         // Glow on arrow
         tutorialArrowGlow.addAction(forever(sequence(fadeOut(0.7f), fadeIn(0.7f))));
@@ -126,18 +125,18 @@ public class TutorialPointer extends Group
         // Per loop the size goes -50 +30 +20 = 0 and the moves cancel; the first move of 25
         // centers the 50 shrink.
         this.effect1
-                .addAction(sequence(moveBy(25, 25, 0), forever(sequence(fadeOut(0), sizeBy(-50, -50, 0), fadeIn(0), parallel(sizeBy(30, 30, 0.7f), moveBy(-15, -15, 0.7f),
-                        sequence(delay(0.4f), fadeOut(0.3f))), sizeBy(20, 20, 0), moveBy(15, 15, 0), delay(0.6f)))));
+                .addAction(sequence(Actions.moveBy(25, 25, 0), forever(sequence(fadeOut(0), Actions.sizeBy(-50, -50, 0), fadeIn(0), parallel(Actions.sizeBy(30, 30, 0.7f), Actions.moveBy(-15, -15, 0.7f),
+                        sequence(delay(0.4f), fadeOut(0.3f))), Actions.sizeBy(20, 20, 0), Actions.moveBy(15, 15, 0), delay(0.6f)))));
 
         // Shrink 30: -30 +30 +0 = 0, offset 15.
         this.effect2
-                .addAction(sequence(moveBy(15, 15, 0), forever(sequence(fadeOut(0), sizeBy(-30, -30, 0), fadeIn(0), parallel(sizeBy(30, 30, 0.7f), moveBy(-15, -15, 0.7f),
-                        sequence(delay(0.4f), fadeOut(0.3f))), sizeBy(0, 0, 0), moveBy(15, 15, 0), delay(0.6f)))));
+                .addAction(sequence(Actions.moveBy(15, 15, 0), forever(sequence(fadeOut(0), Actions.sizeBy(-30, -30, 0), fadeIn(0), parallel(Actions.sizeBy(30, 30, 0.7f), Actions.moveBy(-15, -15, 0.7f),
+                        sequence(delay(0.4f), fadeOut(0.3f))), Actions.sizeBy(0, 0, 0), Actions.moveBy(15, 15, 0), delay(0.6f)))));
 
         // Shrink 10: -10 +30 -20 = 0, offset 5; the rings differ only in size.
         this.effect3
-                .addAction(sequence(moveBy(5, 5, 0), forever(sequence(fadeOut(0), sizeBy(-10, -10, 0), fadeIn(0), parallel(sizeBy(30, 30, 0.7f), moveBy(-15, -15, 0.7f),
-                        sequence(delay(0.4f), fadeOut(0.3f))), sizeBy(-20, -20, 0), moveBy(15, 15, 0), delay(0.6f)))));
+                .addAction(sequence(Actions.moveBy(5, 5, 0), forever(sequence(fadeOut(0), Actions.sizeBy(-10, -10, 0), fadeIn(0), parallel(Actions.sizeBy(30, 30, 0.7f), Actions.moveBy(-15, -15, 0.7f),
+                        sequence(delay(0.4f), fadeOut(0.3f))), Actions.sizeBy(-20, -20, 0), Actions.moveBy(15, 15, 0), delay(0.6f)))));
     }
 
     /**

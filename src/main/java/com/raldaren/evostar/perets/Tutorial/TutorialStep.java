@@ -2,7 +2,6 @@ package com.raldaren.evostar.perets.Tutorial;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.math.Interpolation;
@@ -12,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
@@ -412,7 +412,7 @@ public class TutorialStep extends Group {
 
 	public void applyExitAnimation() {
 		// The step fades out over 0.4 s and then detaches itself from its parent.
-		this.addAction(sequence(alpha(0.0f, 0.4f), removeActor()));
+		this.addAction(sequence(alpha(0.0f, 0.4f), Actions.removeActor()));
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class KiBallTrailEffect extends AbstractEffect {
 		m_Effect.load(Gdx.files.internal("Effects/KiBallTrail/KiBall.p"), Gdx.files.internal("Effects/KiBallTrail"));
 		// Centres the first emitter's sprite origin so it rotates about its middle; the effect
 		// file needs at least one emitter.
-		Sprite sprite = ((ParticleEmitter) m_Effect.getEmitters().get(0)).getSprite();
+		Sprite sprite = ((ParticleEmitter) m_Effect.getEmitters().get(0)).getSprites().first();
 		sprite.setOrigin(	sprite.getWidth() /2,
 				sprite.getHeight() / 2);
 	}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
@@ -38,7 +39,6 @@ import java.util.Random;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 /**
@@ -166,7 +166,7 @@ public class FinishFightingScreenContainer extends FocusContainer{
         // The badge starts just above the top edge and slides down by its height plus 20. It ends
         // with its top edge 20 below the container's top.
         badge.setPosition(getWidth()/2f, getHeight()+ badge.getHeight()/2f, Align.center);
-        badge.addAction(moveBy(0,-(badge.getHeight()+20),.4f));
+        badge.addAction(Actions.moveBy(0,-(badge.getHeight()+20),.4f));
 
         addActor(badge);
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.raldaren.evostar.Characters.AiCharacter;
@@ -33,10 +33,10 @@ public class TutorialFightingScreen extends FightingScreen {
     public TutorialFightingScreen(DragonRollX game, String screenName, Double fGravity, int nRoomLength, int nRoomHeight,TexturesConfiguration TC, int nStageIndex, String gameId) {
         super(game, screenName, fGravity, TC, nStageIndex, gameId,null,null,null,null);
 
-        m_tips.add(new Tip("Click on your warrior to charge",Color.GREEN, m_AssetsMgr.font50, m_Camera.position.x-500, m_Camera.position.y+200,BitmapFont.HAlignment.LEFT,550));
-        m_tips.add(new Tip("while holding your warrior tap the toScreen to shoot totalEnergy balls",Color.GREEN, m_AssetsMgr.font50, m_Camera.position.x-500, m_Camera.position.y+200,BitmapFont.HAlignment.LEFT,550));
-        m_tips.add(new Tip("Release your warrior and Click the edges of the toScreen to fly",Color.GREEN, m_AssetsMgr.font50, m_Camera.position.x-500, m_Camera.position.y+200,BitmapFont.HAlignment.LEFT,550));
-        m_tips.add(new Tip("Follow the arrow to the enemy, \n when close tap anywhere on the toScreen to hit him",Color.GREEN, m_AssetsMgr.font50, m_Camera.position.x-500, m_Camera.position.y+200,BitmapFont.HAlignment.LEFT,550));
+        m_tips.add(new Tip("Click on your warrior to charge",Color.GREEN, m_AssetsMgr.font50, m_Camera.position.x-500, m_Camera.position.y+200,Align.left,550));
+        m_tips.add(new Tip("while holding your warrior tap the toScreen to shoot totalEnergy balls",Color.GREEN, m_AssetsMgr.font50, m_Camera.position.x-500, m_Camera.position.y+200,Align.left,550));
+        m_tips.add(new Tip("Release your warrior and Click the edges of the toScreen to fly",Color.GREEN, m_AssetsMgr.font50, m_Camera.position.x-500, m_Camera.position.y+200,Align.left,550));
+        m_tips.add(new Tip("Follow the arrow to the enemy, \n when close tap anywhere on the toScreen to hit him",Color.GREEN, m_AssetsMgr.font50, m_Camera.position.x-500, m_Camera.position.y+200,Align.left,550));
     }
 
     private void ExitTutorial() {

@@ -193,7 +193,7 @@ public class WavesFightingScreen extends FightingScreen {
         if (!m_isGameFinished) {
             m_isGameFinished = true;
             m_font.setColor(Color.WHITE);
-            m_font.setScale(1f);
+            m_font.getData().setScale(1f);
 
             if (this.m_MainCharacter.GetCharacterStatus().GetStatus() == CharacterStatus.ECharacterStatus.DEAD) {
 

@@ -1,7 +1,7 @@
 package com.raldaren.evostar.perets.Models.User;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldaren.evostar.Characters.BasicCharacter.Attributes.HugeNum;
@@ -44,11 +44,11 @@ public class SuitAttributes {
 
 				// The shown percentage is the bonus plus the suit's total percentage times 100,
 				// e.g. 5 + 0.1*100 gives "+15%".
-				TipActor statValue = new TipActor("+"+HugeNum.numFormat.format(suitBonus.value +selected.getTotalSuitBonusPercentage()*100f)+"%", textColor, DragonRollX.instance.m_assetsMgr.xScaleFont30, padX, padY - pad, BitmapFont.HAlignment.RIGHT, lineWidth);
+				TipActor statValue = new TipActor("+"+HugeNum.numFormat.format(suitBonus.value +selected.getTotalSuitBonusPercentage()*100f)+"%", textColor, DragonRollX.instance.m_assetsMgr.xScaleFont30, padX, padY - pad, Align.right, lineWidth);
 				statIcon.setPosition(statValue.getX() - iconScale*statIcon.getWidth(), statValue.getY() - iconScale*statIcon.getHeight() + scalePad);
 
 				if (!onlyStats) {
-					TipActor statName = new TipActor(suitBonus.name, textColor, DragonRollX.instance.m_assetsMgr.xScaleFont30, padX, padY - pad, BitmapFont.HAlignment.LEFT, baseButton.getWidth());
+					TipActor statName = new TipActor(suitBonus.name, textColor, DragonRollX.instance.m_assetsMgr.xScaleFont30, padX, padY - pad, Align.left, baseButton.getWidth());
 					baseButton.addActor(statName);
 					// With a name label, the icon sits 5 units left of the name instead of beside
 					// the value.
