@@ -1,0 +1,11 @@
+package com.raldaren.evostar.Enums;
+
+/**
+ * How the user signed in, as reported to analytics.
+ */
+public enum LoginType
+{
+	Google,
+	Apple,
+	Device
+}
