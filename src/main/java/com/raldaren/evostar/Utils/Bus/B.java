@@ -1,0 +1,82 @@
+package com.raldaren.evostar.Utils.Bus;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
+/**
+ * The game's event bus. Events are posted from the render thread, the network thread and timers,
+ * so the bus takes any thread.
+ * A plain register belongs to the screen being built: every screen change drops it
+ * (clearIrrelevantRegisters). A register kept for the whole run (AudioManager, Tutorial ...) is
+ * dropped only when the game starts again (clearAllOnlyOnStart).
+ * An object is registered at most once, and unregistering an object that is not registered does
+ * nothing.
+ */
+public class B
+{
+	private static final Bus bus = new Bus(ThreadEnforcer.ANY);
+
+	private static final Set<Object> irrelevant = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+	private static final Set<Object> kept = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+
+	public static void post(Object event)
+	{
+		bus.post(event);
+	}
+
+	public static void register(Object object)
+	{
+		register(object, false);
+	}
+
+	/**
+	 * @param keepOnScreenChange true keeps the registration when the screen changes
+	 */
+	public static synchronized void register(Object object, boolean keepOnScreenChange)
+	{
+		if (irrelevant.contains(object) || kept.contains(object))
+		{
+			return;
+		}
+		bus.register(object);
+		(keepOnScreenChange ? kept : irrelevant).add(object);
+	}
+
+	public static synchronized void unregister(Object object)
+	{
+		if (irrelevant.remove(object) || kept.remove(object))
+		{
+			bus.unregister(object);
+		}
+	}
+
+	/**
+	 * Drops every registration that is not kept on screen changes.
+	 */
+	public static synchronized void clearIrrelevantRegisters()
+	{
+		for (Object object : irrelevant)
+		{
+			bus.unregister(object);
+		}
+		irrelevant.clear();
+	}
+
+	/**
+	 * Drops every registration, kept ones too; only for a (re)start of the game, which registers
+	 * its kept objects again.
+	 */
+	public static synchronized void clearAllOnlyOnStart()
+	{
+		clearIrrelevantRegisters();
+		for (Object object : kept)
+		{
+			bus.unregister(object);
+		}
+		kept.clear();
+	}
+}
