@@ -221,6 +221,16 @@ public class ConstsData extends VersionedData {
          * When giving the user another chest to hit, what is the limit to the amount of chests he gets?
          */
 	public int OPEN_ANOTHER_CHEST = 3;
+
+	/**
+	 * How long a tournament runs from its start, in milliseconds
+	 */
+	public long TOURNAMENT_CYCLE_TIME_MS = 24 * 60 * 60 * 1000L;
+
+	/**
+	 * The games promoted on the loading screens
+	 */
+	public ArrayList<CrossPromoModel> crossPromoModels = new ArrayList<CrossPromoModel>();
 	
 	/**
 	 * An anonymous ArrayList subclass with an instance initializer. The list starts with one
