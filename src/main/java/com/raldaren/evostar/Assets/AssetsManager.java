@@ -386,6 +386,10 @@ public class AssetsManager {
 		rareSuit = suitScreenAtlas.findRegion("Rare");
 		superRareSuit = suitScreenAtlas.findRegion("SuperRare");
 		ultraRareSuit = suitScreenAtlas.findRegion("UltraRare");
+		SacrificeSuitsContainer = suitScreenAtlas.findRegion("SacrificeSuitsContainer");
+		sacrificeFilledCheckBox = suitScreenAtlas.findRegion("FilledCheckBox");
+		sacrificeEmptyCheckBox = suitScreenAtlas.findRegion("EmptyCheckBox");
+		sacrificeSuitIcon = suitScreenAtlas.findRegion("SacrificeSuitIcon");
 		bundleBoxFrame = bundleBoxAtlas.findRegion("frame");
 		bundleBoxDoNotShow = bundleBoxAtlas.findRegion("dontshow");
 		bundleBoxDoNotShowChecked = bundleBoxAtlas.findRegion("dontshowchecked");
@@ -493,6 +497,14 @@ public class AssetsManager {
 		battleAssetsLevelStars1 = battleAssetsAtlas.findRegion("levelStars1");
 		battleAssetsLevelStars2 = battleAssetsAtlas.findRegion("levelStars2");
 		battleAssetsLevelStars3 = battleAssetsAtlas.findRegion("levelStars3");
+		levelContainer = battleAssetsAtlas.findRegion("levelContainer");
+		levelContainerGreenBtn = battleAssetsAtlas.findRegion("levelGreenButton");
+		lockedLevelBtn = battleAssetsAtlas.findRegion("lockedLevelButton");
+		lockedLevelIconBtn = battleAssetsAtlas.findRegion("lockIcon");
+		multiplayerPreparationVS = battleAssetsAtlas.findRegion("vs");
+		multiplayerPreparationStatsLine = battleAssetsAtlas.findRegion("statsLine");
+		multiplayerPreparationFightBTN = battleAssetsAtlas.findRegion("fightButton");
+		multiplayerPreparationNextEnemyBTN = battleAssetsAtlas.findRegion("nextEnemyButton");
 		
 		// Index 0 to 2 maps to levelStars1 to levelStars3, so a count of stars n uses index n - 1.
 		battleAssetsLevelStars = new TextureRegion[3];
@@ -540,6 +552,8 @@ public class AssetsManager {
 		craftNewSuitEvoSuitContainer = craftNewSuitEvoAtlas.findRegion("SuitContainer");
 		craftNewSuitEvoStatContainer = craftNewSuitEvoAtlas.findRegion("statContainer");
 		craftNewSuitEvoCraftNewBTN = craftNewSuitEvoAtlas.findRegion("CraftNewBTN");
+		craftSlotOverlay = craftNewSuitEvoAtlas.findRegion("SlotOverlay");
+		craftGlowingDots = craftNewSuitEvoAtlas.findRegion("GlowingDots");
 
 		resourcesEvoIBox = resourcesEvoAtlas.findRegion("iBox");
 		resourcesEvoUpgradeTimeBox = resourcesEvoAtlas.findRegion("upgradeTimeBox");
@@ -561,6 +575,7 @@ public class AssetsManager {
 		warriorEvoUpgradeBTN = warriorEvoAtlas.findRegion("UpgradeBTN");
 		playerPlatform = warriorEvoAtlas.findRegion("newplatform");
 		warriorEvoBattleBTNmainGUI = warriorEvoAtlas.findRegion("BattleBTNmainGUI");
+		statsContainer = warriorEvoAtlas.findRegion("StatsContainer");
 
 		generalGUIBG = guiBackgrounds.findRegion("BG");
 		generalGUIFrameBackground = generalGUIAtlas.findRegion("frameBackground");
@@ -589,6 +604,12 @@ public class AssetsManager {
 		generalGUIITwitterBTN = generalGUIAtlas.findRegion("TwitterBTN");
 		generalGUITrophy = generalGUIAtlas.findRegion("trophy");
 		generalGUIPlusBTN = generalGUIAtlas.findRegion("plusBTN");
+		generalGUIInviteBase = generalGUIAtlas.findRegion("InviteBase");
+		generalGUIAccept = generalGUIAtlas.findRegion("Accept");
+		generalGUIDecline = generalGUIAtlas.findRegion("Decline");
+		panelBlackGUI = generalGUIAtlas.findRegion("panelBlack");
+		lightOn = generalGUIAtlas.findRegion("lightOn");
+		lightOff = generalGUIAtlas.findRegion("lightOff");
 		craftSuitGlow = generalGUIAtlas.findRegion("suitGlow");
 		craftNotificationCircle = generalGUIAtlas.findRegion("notificationCircle");
 		
@@ -823,6 +844,11 @@ public class AssetsManager {
 		fightingEndingScreenChestOpen = getEndGameAtlas().findRegion("ChestOpen");
 		fightingEndingScreenOpenAgainBTN = getEndGameAtlas().findRegion("OpenAgainBTN");
 		fightingEndingScreenFocusLines = getEndGameAtlas().findRegion("FocusLines");
+		fightingEndingScreenHeartFull = getEndGameAtlas().findRegion("HeartFull");
+		fightingEndingScreenHeartLeft = getEndGameAtlas().findRegion("HeartLeft");
+		fightingEndingScreenHeartRight = getEndGameAtlas().findRegion("HeartRight");
+		fightingEndingScreenHeartLine = getEndGameAtlas().findRegion("HeartLine");
+		fightingEndingScreenWatchAVideo = getEndGameAtlas().findRegion("WatchAVideo");
 		
 		clock = generalGUIAtlas.findRegion("clock");
 		
@@ -851,6 +877,13 @@ public class AssetsManager {
 		sousesRedFont30 = manager.get("data/fonts/newFonts/Red/SousesRed30.fnt", BitmapFont.class);
 		sousesRedFont36 = manager.get("data/fonts/newFonts/Red/SousesRed36.fnt", BitmapFont.class);
 		sousesBlueFont24 = manager.get("data/fonts/newFonts/Blue/SousesBlue24.fnt", BitmapFont.class);
+		font30 = sousesWhiteFont30;
+		font50 = sousesWhiteFont36;
+		xScaleFont20 = sousesWhiteFont20;
+		xScaleFont30 = sousesWhiteFont30;
+		xScaleFont40 = sousesWhiteFont36;
+		fontXScaleGreen24 = sousesGreenFont24;
+		fontXScaleGreen30 = sousesGreenFont30;
 		
 		// Linear min and mag filtering smooths glyphs when the font is drawn scaled, instead of
 		// giving blocky nearest-pixel edges. The filter is set on the font's page texture.
@@ -955,6 +988,12 @@ public class AssetsManager {
 	public TextureRegion fightingEndingScreenOpenAgainBTN;
 	public TextureRegion fightingEndingScreenFocusLines;
 
+	public TextureRegion fightingEndingScreenHeartFull;
+	public TextureRegion fightingEndingScreenHeartLeft;
+	public TextureRegion fightingEndingScreenHeartRight;
+	public TextureRegion fightingEndingScreenHeartLine;
+	public TextureRegion fightingEndingScreenWatchAVideo;
+
 	// Store
 	public TextureAtlas storeAtlas;
 
@@ -1001,6 +1040,12 @@ public class AssetsManager {
 	public TextureRegion generalGUIITwitterBTN;
 	public TextureRegion generalGUITrophy;
 	public TextureRegion generalGUIPlusBTN;
+	public TextureRegion generalGUIInviteBase;
+	public TextureRegion generalGUIAccept;
+	public TextureRegion generalGUIDecline;
+	public TextureRegion panelBlackGUI;
+	public TextureRegion lightOn;
+	public TextureRegion lightOff;
 
 	public TextureRegion storeIcon;
 	public TextureRegion storeButton;
@@ -1100,6 +1145,14 @@ public class AssetsManager {
 	public BitmapFont sousesRedFont24;
 	public BitmapFont sousesRedFont30; 
 	public BitmapFont sousesRedFont36;
+	// Older names of the fonts above, still read by older screens and controls
+	public BitmapFont font30;
+	public BitmapFont font50;
+	public BitmapFont xScaleFont20;
+	public BitmapFont xScaleFont30;
+	public BitmapFont xScaleFont40;
+	public BitmapFont fontXScaleGreen24;
+	public BitmapFont fontXScaleGreen30;
 	
 	// Ranking screen
 	public TextureAtlas rankingScreenAtlas;
@@ -1157,6 +1210,10 @@ public class AssetsManager {
 	public TextureRegion rareSuit;
 	public TextureRegion superRareSuit;
 	public TextureRegion ultraRareSuit;
+	public TextureRegion SacrificeSuitsContainer;
+	public TextureRegion sacrificeFilledCheckBox;
+	public TextureRegion sacrificeEmptyCheckBox;
+	public TextureRegion sacrificeSuitIcon;
 
 	// Main Evo
 	public TextureAtlas mainScreenEvoAtlas;
@@ -1201,6 +1258,8 @@ public class AssetsManager {
 	public TextureRegion craftNewSuitEvoSuitContainer;
 	public TextureRegion craftNewSuitEvoStatContainer;
 	public TextureRegion craftNewSuitEvoCraftNewBTN;
+	public TextureRegion craftSlotOverlay;
+	public TextureRegion craftGlowingDots;
 	
 	// Craft new suit
 	public TextureRegion craftSuitGlow;
@@ -1229,6 +1288,7 @@ public class AssetsManager {
 	public TextureRegion warriorEvoInstantBTN;
 	public TextureRegion warriorEvoUpgradeBTN;
 	public TextureRegion warriorEvoBattleBTNmainGUI;
+	public TextureRegion statsContainer;
 	
 	// Get gold
 	public TextureRegion clock;
@@ -1267,6 +1327,16 @@ public class AssetsManager {
 	 * Holds battleAssetsLevelStars1 to battleAssetsLevelStars3 in order. It is filled in setUp.
 	 */
 	public TextureRegion[] battleAssetsLevelStars;
+	public TextureRegion levelContainer;
+	public TextureRegion levelContainerGreenBtn;
+	public TextureRegion lockedLevelBtn;
+	public TextureRegion lockedLevelIconBtn;
+
+	// Multiplayer preparation
+	public TextureRegion multiplayerPreparationVS;
+	public TextureRegion multiplayerPreparationStatsLine;
+	public TextureRegion multiplayerPreparationFightBTN;
+	public TextureRegion multiplayerPreparationNextEnemyBTN;
 	
 	//Grid Element
 	public Skin uiSkin;

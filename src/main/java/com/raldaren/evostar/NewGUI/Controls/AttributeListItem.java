@@ -112,8 +112,8 @@ public class AttributeListItem extends Group {
         this.timeUntilDone.setTouchable(Touchable.disabled);
         this.assets = assets;
         this.itemContext = context;
-        this.arrow = ButtonManager.createButton(assets.blueArrow, 0, 0, null,null);
-        this.arrow2 = ButtonManager.createButton(assets.blueArrow, 0, 0, null,null);
+        this.arrow = ButtonManager.createButton(assets.resourcesEvoTriangle, 0, 0, null,null);
+        this.arrow2 = ButtonManager.createButton(assets.resourcesEvoTriangle, 0, 0, null,null);
 
         // Only one of component and stat is ever set for an item, and the other stays null.
         if (context.equals(ItemContext.ship)) {
@@ -126,7 +126,7 @@ public class AttributeListItem extends Group {
         this.infoActors = new ArrayList<Actor>();
         this.nonInfoActors = new ArrayList<Actor>();
         this.specialActors = new ArrayList<Actor>();
-        this.btnInfo = ButtonManager.createButton(new TextureRegion(assets.btnInfo), 0, 0, new ActorGestureListener() {
+        this.btnInfo = ButtonManager.createButton(new TextureRegion(assets.suitCraftAssetsInfoButton), 0, 0, new ActorGestureListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
@@ -141,21 +141,21 @@ public class AttributeListItem extends Group {
                 infoMode = !infoMode;
             }
         }, Sounds.guiSound1);
-        this.container = ButtonManager.createButton(new TextureRegion(assets.spaceshipItemContainerEmpty), 0, 0, null, null);
+        this.container = ButtonManager.createButton(new TextureRegion(assets.warriorEvoStatItemContainer), 0, 0, null, null);
 
-        this.btnUpgrade = new ButtonControl("UPGRADE", 0.0f, context == ItemContext.ship ? new Image(assets.coinSmall) : new Image(assets.energy), ButtonManager.createButton(new TextureRegion(assets.upgradeBtn), 0, 0, null,null), fontBtnTitle, fontBtnPrice, Sounds.upgradeStat);
+        this.btnUpgrade = new ButtonControl("UPGRADE", 0.0f, context == ItemContext.ship ? new Image(assets.coinSmall) : new Image(assets.energy), ButtonManager.createButton(new TextureRegion(assets.warriorEvoUpgradeBTN), 0, 0, null,null), fontBtnTitle, fontBtnPrice, Sounds.upgradeStat);
         // Names combine context and component, so each item's buttons get a different name.
         this.btnUpgrade.setName(
                 context.toString() + component.toString() + "UpgradeBtn"
         );
 
-        this.btnInstant = new ButtonControl("INSTANT", 0.0f, new Image(assets.gemsSmall), ButtonManager.createButton(new TextureRegion(assets.instantBtn), 0, 0, null,null), fontBtnTitle, fontBtnPrice, Sounds.instantStat);
+        this.btnInstant = new ButtonControl("INSTANT", 0.0f, new Image(assets.gemsSmall), ButtonManager.createButton(new TextureRegion(assets.warriorEvoInstantBTN), 0, 0, null,null), fontBtnTitle, fontBtnPrice, Sounds.instantStat);
         
         this.btnInstant.setName(
                 context.toString() + component.toString() + "InstantBtn"
         );
         
-        this.itemValues = new ListItemValuesControl(null, ButtonManager.createButton(new TextureRegion(assets.statsContainer), 0, 0, null,null), type, new Image(assets.blueArrow), fontBtnPrice);
+        this.itemValues = new ListItemValuesControl(null, ButtonManager.createButton(new TextureRegion(assets.statsContainer), 0, 0, null,null), type, new Image(assets.resourcesEvoTriangle), fontBtnPrice);
 
         this.levels = new LevelsInfo("", "", 200f, 40f, fontBtnPrice);
 
@@ -178,8 +178,8 @@ public class AttributeListItem extends Group {
         this.firstUpgrade = new Label("        ", font30Green);
         // The group is 10 px larger than the container texture in each direction, leaving room for
         // the grow-and-shrink pulse.
-        this.setSize(assets.spaceshipItemContainerEmpty.getRegionWidth() + 10, assets.spaceshipItemContainerEmpty.getRegionHeight() + 10);
-        this.description = new TipActor(itemInfo, Color.WHITE, assets.font30, Align.left, assets.spaceshipItemContainerEmpty.getRegionWidth()-35);
+        this.setSize(assets.warriorEvoStatItemContainer.getRegionWidth() + 10, assets.warriorEvoStatItemContainer.getRegionHeight() + 10);
+        this.description = new TipActor(itemInfo, Color.WHITE, assets.font30, Align.left, assets.warriorEvoStatItemContainer.getRegionWidth()-35);
 
         // The description starts invisible through alpha 0, and only enterInfo fades it in.
         this.description.addAction(Actions.fadeOut(0));
@@ -195,7 +195,7 @@ public class AttributeListItem extends Group {
 
         this.upgradeLength = new Label("     ", fontBtnPrice);
 
-        this.btnFinishNow = new ButtonControl(S.get("finishNow"), 0.0f, new Image(assets.gemsSmall), ButtonManager.createButton(new TextureRegion(assets.finishNowBtn), 0, 0, null, null), fontBtnTitle, fontBtnPrice, Sounds.instantStat);
+        this.btnFinishNow = new ButtonControl(S.get("finishNow"), 0.0f, new Image(assets.gemsSmall), ButtonManager.createButton(new TextureRegion(assets.warriorEvoFinishNowBTN), 0, 0, null, null), fontBtnTitle, fontBtnPrice, Sounds.instantStat);
 
         this.btnFinishNow.setName(
                 context.toString() + component.toString() + "FinishNowBtn"
@@ -329,7 +329,7 @@ public class AttributeListItem extends Group {
     private void addActors() {
         // This background copy starts fully transparent and belongs to infoActors. It fades in
         // behind the description in info mode while the real container fades out.
-        ButtonGame emptyContainer = ButtonManager.createButton(new TextureRegion(assets.spaceshipItemContainerEmpty), 0, 0, null,null);
+        ButtonGame emptyContainer = ButtonManager.createButton(new TextureRegion(assets.warriorEvoStatItemContainer), 0, 0, null,null);
         emptyContainer.addAction(Actions.fadeOut(0));
         addActor(emptyContainer);
         addActor(this.container);

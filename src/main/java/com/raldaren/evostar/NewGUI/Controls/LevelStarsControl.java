@@ -74,16 +74,16 @@ public class LevelStarsControl extends Group {
         // Each higher star block is created only when the count reaches it. A count of 0 or below
         // creates no images.
         if (nStars >= 3) {
-            stars3 = new Image(DragonRollX.instance.m_assetsMgr.starsBlock3);
+            stars3 = new Image(DragonRollX.instance.m_assetsMgr.battleAssetsLevelStars3);
         }
         if (nStars >= 2) {
-            stars2 = new Image(DragonRollX.instance.m_assetsMgr.starsBlock2);
+            stars2 = new Image(DragonRollX.instance.m_assetsMgr.battleAssetsLevelStars2);
         }
         // The ribbon exists only when there is at least one star, so stars1 is never null when the
         // ribbon is added.
         if (nStars >= 1) {
-            stars1 = new Image(DragonRollX.instance.m_assetsMgr.starsBlock1);
-            redRibbon = new Image(DragonRollX.instance.m_assetsMgr.redRibbon);
+            stars1 = new Image(DragonRollX.instance.m_assetsMgr.battleAssetsLevelStars1);
+            redRibbon = new Image(DragonRollX.instance.m_assetsMgr.bundleOfferRibbon);
         }
 
         //

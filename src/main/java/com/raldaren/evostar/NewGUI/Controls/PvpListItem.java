@@ -64,11 +64,11 @@ public class PvpListItem extends Group
 		if(type != ItemType.ME)
 		{
 			// ME rows get a different background and never get an action button.
-			container = ButtonManager.createButton(new TextureRegion(assets.pvpItemBG),0, 0 , null,null);
+			container = ButtonManager.createButton(new TextureRegion(assets.rankingScreenNormalContainer),0, 0 , null,null);
 		}
 		else
 		{
-			container = ButtonManager.createButton(new TextureRegion(assets.selfRankBG),0, 0 , null,null);
+			container = ButtonManager.createButton(new TextureRegion(assets.rankingScreenMyPlayerContainer),0, 0 , null,null);
 		}
 		
 	
@@ -85,7 +85,7 @@ public class PvpListItem extends Group
 
 			if(type == ItemType.TOP)
 			{
-				btnAction = ButtonManager.createButton(new TextureRegion(assets.visitBtn),0, 0 ,new ActorGestureListener()
+				btnAction = ButtonManager.createButton(new TextureRegion(assets.warriorEvoUpgradeBTN),0, 0 ,new ActorGestureListener()
 				{
 	                @Override public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 	                	super.touchUp(event, x, y, pointer, button);
@@ -97,7 +97,7 @@ public class PvpListItem extends Group
 			}
 			else
 			{
-				btnAction = ButtonManager.createButton(new TextureRegion(assets.attackBtn),0, 0,new ActorGestureListener()
+				btnAction = ButtonManager.createButton(new TextureRegion(assets.warriorEvoUpgradeBTN),0, 0,new ActorGestureListener()
 				{
 	                @Override public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 	                	super.touchUp(event, x, y, pointer, button);
@@ -153,10 +153,10 @@ public class PvpListItem extends Group
 		addActor(lblTitle);             	
 		
 		// rank   	
-		Image imgRankSlot =  new Image(assets.rankSlot);  
+		Image imgRankSlot =  new Image(assets.rankingScreenTextPlace);  
 		// The rank slot is always placed left of a gap as wide as the visit button region, even
 		// for ME rows and when no button is added.
-		imgRankSlot.setPosition((container.getWidth()- assets.visitBtn.getRegionWidth() - imgRankSlot.getWidth() - 20), container.getY() + ((container.getHeight() - imgRankSlot.getHeight())/2));
+		imgRankSlot.setPosition((container.getWidth()- assets.warriorEvoUpgradeBTN.getRegionWidth() - imgRankSlot.getWidth() - 20), container.getY() + ((container.getHeight() - imgRankSlot.getHeight())/2));
 		addActor(imgRankSlot);
 
 		// rank fixed label

@@ -60,7 +60,7 @@ public class SacrificeSuitControl extends Group {
         float x = 0;
         float y = 0;
 
-        sacrificeContainer = ButtonManager.createButton(new TextureRegion(assets.ToSacrificeContainer), x, y, null, Sounds.guiSound1);
+        sacrificeContainer = ButtonManager.createButton(new TextureRegion(assets.equipSuitEvoSideMediumFrame), x, y, null, Sounds.guiSound1);
         addActor(sacrificeContainer);
 
         // lblSelect must exist before updateData runs below, because updateData ends by calling

@@ -40,17 +40,17 @@ public class SuitContainer extends Group implements Raffle {
     public SuitContainer(Suit suit){
         this.suit = suit;
 
-        slot             = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftSuitSlot,0,0,null,null);
+        slot             = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftNewSuitEvoSuitContainer,0,0,null,null);
         slotOverLay      = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftSlotOverlay,0,0,null,null);
-        nameLine         = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftNameLine,0,0,null,null);
-        statsOverlay     = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftStatOverlay,0,0,null,null);
+        nameLine         = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.suitNameLine,0,0,null,null);
+        statsOverlay     = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftNewSuitEvoStatContainer,0,0,null,null);
         glowingDots      = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftGlowingDots,0,0,null,null);
         SuitAttributes suitAttributes = new SuitAttributes(statsOverlay, suit);
 
         // The stats area is derived from the overlay size. For example, a 350×400 overlay gives x
         // = 350/3.5 + 13 = 113, y = 400/2.5 + 10 = 170, and width = 350/2 − 13 = 162.
         suitAttributes.createWithBaseStats(statsOverlay.getWidth() / 3.5f + 13, statsOverlay.getHeight() / 2.5f + 10,false,statsOverlay.getWidth() / 2 - 13,45,0.3f,8, Color.WHITE);
-        glowSlot        = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftSlotGlow,0,0,null,null);
+        glowSlot        = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.craftNewSuitEvoGlow,0,0,null,null);
 
         title = new TipActor(suit.name, Color.WHITE,DragonRollX.instance.m_assetsMgr.xScaleFont40, Align.center, true ,statsOverlay.getWidth() , statsOverlay.getHeight() ,50,10,10,10);
         title.setTouchable(Touchable.disabled);

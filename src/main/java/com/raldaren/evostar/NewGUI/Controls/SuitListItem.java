@@ -70,7 +70,7 @@ public class SuitListItem extends Group
 			}
 		});
 
-		container = ButtonManager.createButton(new TextureRegion(assets.sacrificeSuitContainer), 0, 0,null, Sounds.guiSound1);
+		container = ButtonManager.createButton(new TextureRegion(assets.equipSuitEvoEquipSuitContainer), 0, 0,null, Sounds.guiSound1);
 		suitAttributs = new SuitAttributes(container, suit);
 		// Offsets come from the container size: for a 400x300 container the stats start at x 210,
 		// y 200, and the width argument is 110.

@@ -48,7 +48,7 @@ public class AchievementsHUD extends AbstractHUD {
 
 	private void createTempView() {
 		getStage().clear();
-		ButtonGame comingSoon = ButtonManager.createButton(new TextureRegion(assets.comingSoon), 0, 0, null, null);
+		ButtonGame comingSoon = ButtonManager.createButton(new TextureRegion(assets.approvalContainer), 0, 0, null, null);
 		TipActor lbl = new TipActor("coming soon...", Color.WHITE, assets.font50, Align.center, comingSoon.getWidth());
 
 		ButtonGame backgroundLevel = ButtonManager.createButton(new TextureRegion(assets.panelBlackGUI), 0, 0, null, null);
@@ -73,7 +73,7 @@ public class AchievementsHUD extends AbstractHUD {
 		stage.addActor(tableContainer);
 		tableContainer.setFillParent(false);
 
-		tableContainer.setSize(assets.btnAchievementContainer.getRegionWidth() + 10, backgroundImg.getHeight() * 0.99f);
+		tableContainer.setSize(assets.battleAssetsAchievementBar.getRegionWidth() + 10, backgroundImg.getHeight() * 0.99f);
 
 		tableContainer.setPosition(backgroundImg.getX(Align.center), backgroundImg.getY(Align.center), Align.center);
 		// Keeps the y from centring on the background but overrides x: on a 1200-wide stage, x

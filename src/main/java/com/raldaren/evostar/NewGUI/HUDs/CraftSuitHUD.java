@@ -72,7 +72,7 @@ public class CraftSuitHUD extends AbstractHUD {
 		super(assets_, stage_, (DragonRollX) game, screenReference);
 		
 		
-		footer = ButtonManager.createButton(assets_.craftBottom, 0, 0, null, null);
+		footer = ButtonManager.createButton(assets_.storeFooter, 0, 0, null, null);
         footer.setSize(stage_.getWidth(), footer.getHeight());
         
         overLay = ButtonManager.createButton(assets_.blackOverlay, 0, 0, null, null);
@@ -158,7 +158,7 @@ public class CraftSuitHUD extends AbstractHUD {
         this.btnCraft.setName("CraftSuitBtn");
 		
 	
-		btnCancel = ButtonManager.createButton(assets.sacrificeRedButton, 0, 0, new ActorGestureListener()
+		btnCancel = ButtonManager.createButton(assets.equipSuitEvoCancelBTN, 0, 0, new ActorGestureListener()
         {
         	@Override public void touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
@@ -270,7 +270,7 @@ public class CraftSuitHUD extends AbstractHUD {
 
         stage.addActor(container);
         container.setFillParent(false);
-        container.setSize(stage.getWidth(), assets.craftSlotGlow.getRegionHeight());
+        container.setSize(stage.getWidth(), assets.craftNewSuitEvoGlow.getRegionHeight());
         container.setPosition(0, btnCraft.getY(Align.top), Align.bottom | Align.left);
 
         

@@ -119,12 +119,12 @@ public class GalaxyHUD extends AbstractHUD
 		this.lblBlackhole.setTouchable(Touchable.disabled);
 
 		// Create buttons
-		this.btnStar1 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.planet1, this.assets.planet1);
-		this.btnStar2 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.planet2, this.assets.planet2);
-		this.btnStar3 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.planet3, this.assets.planet3);
-		this.btnStar4 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.planet4, this.assets.planet4);
-		this.btnStar5 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.planet5, this.assets.planet5);
-		this.btnStar6 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.planet6, this.assets.planet6);
+		this.btnStar1 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.newGalaxyStarsIcons.get(0), this.assets.newGalaxyStarsIcons.get(0));
+		this.btnStar2 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.newGalaxyStarsIcons.get(1), this.assets.newGalaxyStarsIcons.get(1));
+		this.btnStar3 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.newGalaxyStarsIcons.get(2), this.assets.newGalaxyStarsIcons.get(2));
+		this.btnStar4 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.newGalaxyStarsIcons.get(3), this.assets.newGalaxyStarsIcons.get(3));
+		this.btnStar5 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.newGalaxyStarsIcons.get(4), this.assets.newGalaxyStarsIcons.get(4));
+		this.btnStar6 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.newGalaxyStarsIcons.get(5), this.assets.newGalaxyStarsIcons.get(5));
 
 		// Create btnStars array to easy management
 		this.btnStars = new ButtonGame[6];
@@ -268,7 +268,7 @@ public class GalaxyHUD extends AbstractHUD
 
 		this.lblPvp = new Label("PVP", new LabelStyle(assets.font50, Color.WHITE));
 
-		this.btnBlackhole = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.blackhole, this.assets.blackhole);
+		this.btnBlackhole = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.newGalaxyStarsIcons.get(6), this.assets.newGalaxyStarsIcons.get(6));
 
 		// Check which stars should be locked or opened and change buttons state's accordingly
 		starStat();
@@ -596,7 +596,7 @@ public class GalaxyHUD extends AbstractHUD
 		float star6Y = star1Y;
 
 		// Calculate btnBlackhole
-		float blackY = star2Y - this.assets.blackhole.getRegionHeight() * .8f;
+		float blackY = star2Y - this.assets.newGalaxyStarsIcons.get(6).getRegionHeight() * .8f;
 		// The blackhole is placed midway between planets 2 and 4 horizontally and below planet 2
 		// by 0.8 of its texture height. The PVP button shares its Y.
 		float blackX = (star2X + star4X) / diov2;
@@ -635,7 +635,7 @@ public class GalaxyHUD extends AbstractHUD
 			final float moveX = this.worlds[worldIndex].getChildren().get(0).getX();
 			final float moveY = this.worlds[worldIndex].getChildren().get(0).getY();
 
-			this.exitButton = ButtonManager.createTextButton(this.assets.backBtn, this.assets.backBtn, this.assets.backBtn, this.assets.font30, 0, 0,
+			this.exitButton = ButtonManager.createTextButton(this.assets.backHUDbtn, this.assets.backHUDbtn, this.assets.backHUDbtn, this.assets.font30, 0, 0,
 					new ActorGestureListener()
 					{
 						@Override

@@ -82,8 +82,8 @@ public class SettingsHUD extends AbstractHUD
 		getStage().clear();
 
 		// texture regions
-		final TextureRegion green = new TextureRegion(assets.btnGreenButton);
-		final TextureRegion red = new TextureRegion(assets.btnRedButton);
+		final TextureRegion green = new TextureRegion(assets.bundleOfferGreenSettingsBTN);
+		final TextureRegion red = new TextureRegion(assets.bundleOfferRedSettingBTN);
 
 		// account and sound buttons
 		btnGPlus = ButtonManager.createTextButton(green, green, green, assets.xScaleFont40, 0f, 0f, new ActorGestureListener(), Sounds.guiSound1);
@@ -117,7 +117,7 @@ public class SettingsHUD extends AbstractHUD
 		btnWebLink.setHeight(btnHeight);
 		btnFBLink.setHeight(btnHeight);
 
-		final Image container = new Image(assets.btnLongBlueContainer);
+		final Image container = new Image(assets.bundleBoxFrame);
 		// Order matters here. The container is added to the stage first so it draws behind
 		// everything else. This section also calls createBonusSection, which reads btnInvite's
 		// final position, so createInviteSection must already have run.
@@ -182,8 +182,8 @@ public class SettingsHUD extends AbstractHUD
 
 	private void createInviteSection()
 	{
-		inviteFriendsBase = ButtonManager.createButton(assets.friendsBase, 0, 0, null, null);
-		btnInvite = ButtonManager.createButton(assets.btnInvite, 0, 0, new ActorGestureListener()
+		inviteFriendsBase = ButtonManager.createButton(assets.generalGUIBigPrizeContainer, 0, 0, null, null);
+		btnInvite = ButtonManager.createButton(assets.generalGUIInviteFriendsBTN, 0, 0, new ActorGestureListener()
 		{
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
@@ -268,7 +268,7 @@ public class SettingsHUD extends AbstractHUD
 		getStage().addActor(helpAndSupport);
 		
 		// set google image
-		final Image googleImg = new Image(assets.btnAchievements);
+		final Image googleImg = new Image(assets.generalGUIAchievementsBTNgpg);
 		googleImg.setPosition(container.getX() + 30, helpAndSupport.getY() - helpAndSupport.getHeight() + 20);
 		getStage().addActor(googleImg);
 
@@ -312,7 +312,7 @@ public class SettingsHUD extends AbstractHUD
 	private void createAccountSection(final Image container, float btnHeight) 
 	{
 		// container
-		final Image smallContainer = new Image(assets.btnSmallBlueContainer);
+		final Image smallContainer = new Image(assets.bundleOfferSettingsContainer);
 		// The container is raised by its own height minus 20 from the large container's bottom.
 		smallContainer.setPosition(container.getX(), container.getY() + smallContainer.getHeight()-20);
 		getStage().addActor(smallContainer);
@@ -338,7 +338,7 @@ public class SettingsHUD extends AbstractHUD
 		btnGPlus.setText(getGooglePlusHeaderText(null));
 		// Centered horizontally in the small container, one button height below its header.
 		btnGPlus.setPosition(smallContainer.getX() + ((smallContainer.getWidth() - btnGPlus.getWidth())/2), googlePlusSignTxt.getY() - (btnHeight));
-		final Image googlePlusImg = new Image(assets.btnGPlus);
+		final Image googlePlusImg = new Image(assets.generalGUIGpgBTN);
 		// The icon is placed two-thirds of the way up the free vertical space, 20 px in from the
 		// button's left edge.
 		googlePlusImg.setPosition(btnGPlus.getX() + 20, btnGPlus.getY() + ((btnGPlus.getHeight() - googlePlusImg.getHeight())*2f/3f));
@@ -415,7 +415,7 @@ public class SettingsHUD extends AbstractHUD
 		// configure facebook button
 		btnFB.setText(getFacebookHeaderText(null));
 		btnFB.setPosition(btnGPlus.getX(), facebookSignTxt.getY() - (btnHeight));
-		final Image fbImage = new Image(assets.btnFB);
+		final Image fbImage = new Image(assets.generalGUIInviteFriendsIcon);
 		fbImage.setPosition(btnFB.getX() + 20, btnFB.getY() + ((btnFB.getHeight() - fbImage.getHeight())*2f/3f));
 		getStage().addActor(btnFB);
 		getStage().addActor(fbImage);
@@ -453,7 +453,7 @@ public class SettingsHUD extends AbstractHUD
 	private void createSoundSection(final Image container, float btnHeight)
 	{
 		// create container
-		final Image smallContainer = new Image(assets.btnSmallBlueContainer);
+		final Image smallContainer = new Image(assets.bundleOfferSettingsContainer);
 		smallContainer.setPosition(container.getX() + container.getWidth() - smallContainer.getWidth(), container.getY() + smallContainer.getHeight()-20);
 		getStage().addActor(smallContainer);
 

@@ -188,9 +188,9 @@ public class SpaceshipHUD extends AbstractHUD {
 		items[1] = new AttributeListItem(this.assets, CurrencyUsageModel.ShipComponents.energyMinerLevel, AttributeListItem.ItemType.SINGLE, AttributeListItem.ItemContext.ship, S.get("energyMinerLevelDesc"));
 		items[2] = new AttributeListItem(this.assets, CurrencyUsageModel.ShipComponents.goldMinerLevel, AttributeListItem.ItemType.SINGLE, AttributeListItem.ItemContext.ship, S.get("goldMinerLevelDesc"));
 		
-		this.btnEnergy = ButtonManager.createButton(new TextureRegion(this.assets.energyBtn),0,0, new ActorGestureListener(), Sounds.guiSound1);
-		this.btnGems = ButtonManager.createButton(new TextureRegion(this.assets.energyBtn),0,0, new ActorGestureListener(), Sounds.guiSound1);
-		this.btnGold = ButtonManager.createButton(new TextureRegion(this.assets.goldBtn),0,0, new ActorGestureListener(), Sounds.guiSound1);
+		this.btnEnergy = ButtonManager.createButton(new TextureRegion(this.assets.generalGUICollectorContainer),0,0, new ActorGestureListener(), Sounds.guiSound1);
+		this.btnGems = ButtonManager.createButton(new TextureRegion(this.assets.generalGUICollectorContainer),0,0, new ActorGestureListener(), Sounds.guiSound1);
+		this.btnGold = ButtonManager.createButton(new TextureRegion(this.assets.generalGUICollectorContainer),0,0, new ActorGestureListener(), Sounds.guiSound1);
 	}
 	
 	@Override
@@ -221,11 +221,11 @@ public class SpaceshipHUD extends AbstractHUD {
 		container.setFillParent(false);
 
 		// Width is the item background plus 10 px. Height is 99% of the background image.
-		container.setSize(assets.spaceshipItemContainerEmpty.getRegionWidth() + 10, this.backgroundImg.getHeight() * 0.99f);
+		container.setSize(assets.warriorEvoStatItemContainer.getRegionWidth() + 10, this.backgroundImg.getHeight() * 0.99f);
 		container.setPosition(0, this.backgroundImg.getY(Align.center), Align.center);
 		// The first call centres the container vertically on the background. This one keeps that Y
 		// and sets X so the right edge lands at 97% of the background width plus 10 px.
-		container.setPosition(this.backgroundImg.getX() + (this.backgroundImg.getWidth()*0.97f) - assets.spaceshipItemContainerEmpty.getRegionWidth(), container.getY());
+		container.setPosition(this.backgroundImg.getX() + (this.backgroundImg.getWidth()*0.97f) - assets.warriorEvoStatItemContainer.getRegionWidth(), container.getY());
 
 		// configure the table for scrolling
 
@@ -236,7 +236,7 @@ public class SpaceshipHUD extends AbstractHUD {
 		scroll.setScrollingDisabled(true, false);
 
 		Image platform = new Image(this.assets.playerPlatform);
-		Image spaceCraft = new Image(this.assets.spaceshipRocket);
+		Image spaceCraft = new Image(this.assets.mainScreenEvoBankBase);
 		
 		// Rises 20 px over 2 s, drops back 20 px with a bounce over 2 s, then waits 3 s. The net
 		// move per 7 s cycle is zero, so the rocket never drifts.
@@ -456,9 +456,9 @@ public class SpaceshipHUD extends AbstractHUD {
 		btnEnergy.setPosition(spaceCraft.getX() + spaceCraft.getWidth() - (btnGold.getWidth() ) - 6 , btnEnergy.getY()  - ( (btnEnergy.getHeight() * 3) / 2)   );
 		btnGold.setPosition(tempX, tempY);
 		
-		ButtonGame energyImg = ButtonManager.createButton(this.assets.collectEnergy, 0, 0, null, Sounds.guiSound1);
-		ButtonGame goldImg = ButtonManager.createButton(this.assets.collectGold, 0, 0, null, Sounds.guiSound1);
-		ButtonGame gemsImg = ButtonManager.createButton(this.assets.collectGem, 0, 0, null, Sounds.guiSound1);
+		ButtonGame energyImg = ButtonManager.createButton(this.assets.energy, 0, 0, null, Sounds.guiSound1);
+		ButtonGame goldImg = ButtonManager.createButton(this.assets.coinSmall, 0, 0, null, Sounds.guiSound1);
+		ButtonGame gemsImg = ButtonManager.createButton(this.assets.gems, 0, 0, null, Sounds.guiSound1);
 		
 		gemsImg.setPosition(btnGems.getWidth() / 2, btnGems.getHeight() / 2, Align.center);
 		energyImg.setPosition(btnEnergy.getWidth() / 2, btnEnergy.getHeight() / 2, Align.center);

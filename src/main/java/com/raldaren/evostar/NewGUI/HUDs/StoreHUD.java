@@ -189,9 +189,9 @@ public class StoreHUD extends AbstractHUD {
 		Image img;
 		
 		if(isSpecialOffer) {
-			img = new Image(assets.topItemSale);
+			img = new Image(assets.generalGUISpecialTab);
 		} else {
-			img = new Image(assets.itemSpecialAttribute);
+			img = new Image(assets.generalGUISpecialTab);
 		}
 		
 		grp.addActor(img);
@@ -240,7 +240,7 @@ public class StoreHUD extends AbstractHUD {
 		this.container.setFillParent(false);
 		// The container is 40px wider than the stage and shifted 20px left, so it overhangs both
 		// edges by 20px. It is also moved 30px below the bottom edge.
-		this.container.setSize(stage.getWidth() + 40, this.assets.itemSlot.getRegionHeight() + 100);
+		this.container.setSize(stage.getWidth() + 40, this.assets.generalGUIShopContainer.getRegionHeight() + 100);
 		this.container.setPosition(-20, -30);
 		
 		scroll = new ScrollPane(itemTable, new ScrollPane.ScrollPaneStyle());

@@ -380,14 +380,14 @@ public class SuitUpgradeHUD extends AbstractHUD {
 
 	public void createButtons() {
 		backgroundLevel = ButtonManager.createButton(new TextureRegion(assets.panelBlackGUI), 0, 0, null, null);
-		craftSuitToUpgradeContainer = ButtonManager.createButton(new TextureRegion(assets.SuitToUpgradeContainer), 0, 0, null, Sounds.guiSound1);
+		craftSuitToUpgradeContainer = ButtonManager.createButton(new TextureRegion(assets.powerUpSuitEvoHologramContainer), 0, 0, null, Sounds.guiSound1);
 
 		// Copied once per setView, so it holds the selected suit as it was when the view was
 		// built, not as it is when the button is pressed.
 		final Suit suitBeforeUpgrade = Perets.gameData().getSelectedSuit().copy();
 		
 		
-		btnSacrifice = ButtonManager.createTextButton(assets.sacrificeGreenButton, assets.sacrificeGreenButton, assets.sacrificeGreenButton, assets.xScaleFont40, 0, 0, new ActorGestureListener() {
+		btnSacrifice = ButtonManager.createTextButton(assets.warriorEvoUpgradeBTN, assets.warriorEvoUpgradeBTN, assets.warriorEvoUpgradeBTN, assets.xScaleFont40, 0, 0, new ActorGestureListener() {
 			@Override
 			public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				super.touchDown(event, x, y, pointer, button);
@@ -446,7 +446,7 @@ public class SuitUpgradeHUD extends AbstractHUD {
 		double sacrificePrice = 0;
 		lblsacrificePrice = ButtonManager.addPriceToTextButton(btnSacrifice, sacrificePrice, Currency.gold, 15, 10);
 
-		btnCancelSacrifice = ButtonManager.createTextButton(assets.sacrificeRedButton, assets.sacrificeRedButton, assets.sacrificeRedButton, assets.xScaleFont30, 0, 0,
+		btnCancelSacrifice = ButtonManager.createTextButton(assets.equipSuitEvoCancelBTN, assets.equipSuitEvoCancelBTN, assets.equipSuitEvoCancelBTN, assets.xScaleFont30, 0, 0,
 				new ActorGestureListener() {
 					@Override
 					public void touchDown(InputEvent event, float x, float y, int pointer, int button) {

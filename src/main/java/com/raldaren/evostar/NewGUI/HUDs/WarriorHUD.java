@@ -312,9 +312,9 @@ public class WarriorHUD extends AbstractHUD
 
 		 stage.addActor(container);
 		 container.setFillParent(false);
-		 container.setSize(assets.statContainer.getRegionWidth()+100, backgroundImg.getHeight()*0.99f);
+		 container.setSize(assets.warriorEvoStatItemContainer.getRegionWidth()+100, backgroundImg.getHeight()*0.99f);
 		 container.setPosition(0, this.backgroundImg.getY(Align.center), 1);
-		 container.setPosition(backgroundImg.getX() + backgroundImg.getWidth()*0.97f - assets.spaceshipItemContainerEmpty.getRegionWidth(),container.getY());		
+		 container.setPosition(backgroundImg.getX() + backgroundImg.getWidth()*0.97f - assets.warriorEvoStatItemContainer.getRegionWidth(),container.getY());		
 		 statsTable.setSkin(skin);
 		 
 		 scroll = new ScrollPane(statsTable, new ScrollPane.ScrollPaneStyle());

@@ -129,7 +129,7 @@ public class MainScreen extends AbstractScreen {
 		
 		setUpScreenElements();
 		// One panel instance is shared by every HUD and is placed later by setPositions.
-		panelImg = ButtonManager.createButton(new TextureRegion(assets.panelGUI), 0, 0, null, null);
+		panelImg = ButtonManager.createButton(new TextureRegion(assets.generalGUIFrameBackground), 0, 0, null, null);
 		buttons = new Vector<TextButton>();
 		
 		hudWarrior = new WarriorHUD(assets, elementsStage, game, screenReference,panelImg);
@@ -222,7 +222,7 @@ public class MainScreen extends AbstractScreen {
 		float xMargin = 10;
 
 		// Warrior button
-		btnWarrior = ButtonManager.createTextButton(new TextureRegion(assets.warriorOff), new TextureRegion(assets.warriorOff), new TextureRegion(assets.warriorOn),
+		btnWarrior = ButtonManager.createTextButton(new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabChosen),
 				assets.font30, 0, 0, null, Sounds.changeTabs);
 			btnWarrior.addListener(new ActorGestureListener() {
 				@Override
@@ -235,7 +235,7 @@ public class MainScreen extends AbstractScreen {
 			});
 
 		// galaxy button
-		btnGalaxy = ButtonManager.createTextButton(new TextureRegion(assets.battleOff), new TextureRegion(assets.battleOff), new TextureRegion(assets.battleOn),
+		btnGalaxy = ButtonManager.createTextButton(new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabChosen),
 				assets.font30, 0, 0, null, Sounds.changeTabs);
 			btnGalaxy.addListener(new ActorGestureListener() {
 				@Override
@@ -249,7 +249,7 @@ public class MainScreen extends AbstractScreen {
 			});
 
 		// Suit upgrade button
-		btnSuitUpgrade = ButtonManager.createTextButton(new TextureRegion(assets.suitOff), new TextureRegion(assets.suitOff), new TextureRegion(assets.suitOn),
+		btnSuitUpgrade = ButtonManager.createTextButton(new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabChosen),
 				assets.font30, 0, 0, null, Sounds.changeTabs);
 			btnSuitUpgrade.addListener(new ActorGestureListener() {
 				@Override
@@ -262,7 +262,7 @@ public class MainScreen extends AbstractScreen {
 			});
 
 		// Settings button
-		btnSettings = ButtonManager.createTextButton(new TextureRegion(assets.settingOff), new TextureRegion(assets.settingOff), new TextureRegion(assets.settingOn),
+		btnSettings = ButtonManager.createTextButton(new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabChosen),
 				assets.font30, 0, 0, null, Sounds.changeTabs);
 			btnSettings.addListener(new ActorGestureListener() {
 				@Override
@@ -272,8 +272,8 @@ public class MainScreen extends AbstractScreen {
 			});
 
 		// Achievements button
-		btnAchievements = ButtonManager.createTextButton(new TextureRegion(assets.missionsOff), new TextureRegion(assets.missionsOff), new TextureRegion(
-				assets.missionsOn), assets.font30, 0, 0, null, Sounds.changeTabs);
+		btnAchievements = ButtonManager.createTextButton(new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(
+				assets.generalGUITabChosen), assets.font30, 0, 0, null, Sounds.changeTabs);
 			btnAchievements.addListener(new ActorGestureListener() {
 				@Override
 				public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
@@ -284,7 +284,7 @@ public class MainScreen extends AbstractScreen {
 			});
 
 		// Spaceship button
-		btnSpaceship = ButtonManager.createTextButton(new TextureRegion(assets.spaceOff), new TextureRegion(assets.spaceOff), new TextureRegion(assets.spaceOn),
+		btnSpaceship = ButtonManager.createTextButton(new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabUnchosen), new TextureRegion(assets.generalGUITabChosen),
 				assets.font30, 0, 0, null, Sounds.changeTabs);
 			btnSpaceship.addListener(new ActorGestureListener() {
 				@Override
@@ -373,12 +373,12 @@ public class MainScreen extends AbstractScreen {
 	}
 
 	/**
-	 * Buttons stack downward from firstItemPos, one warriorOff region height apart: Warrior,
+	 * Buttons stack downward from firstItemPos, one generalGUITabUnchosen region height apart: Warrior,
 	 * Spaceship, Suit, Galaxy, Achievements, Settings. With a height of 80, Settings sits at
 	 * firstItemPos - 400.
 	 */
 	private void setPositions(float firstItemPos, float xMargin) {
-		int height = assets.warriorOff.getRegionHeight();
+		int height = assets.generalGUITabUnchosen.getRegionHeight();
 
 		btnWarrior.setPosition(xMargin,firstItemPos);
 		btnSpaceship.setPosition(xMargin, firstItemPos - height);
@@ -561,7 +561,7 @@ public class MainScreen extends AbstractScreen {
 	public void setUpScreenElements(){
 		setSecondsTime(0);
 
-		Drawable tBg = new TextureRegionDrawable(assets.newMainBackground);
+		Drawable tBg = new TextureRegionDrawable(assets.generalGUIBG);
 		Image imgbg = new Image(tBg, Scaling.stretch);
 		imgbg.setFillParent(true);
 		stage.addActor(imgbg);

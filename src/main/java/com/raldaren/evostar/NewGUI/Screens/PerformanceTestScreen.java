@@ -43,7 +43,7 @@ public class PerformanceTestScreen extends AbstractScreen
 	{
 		// The seconds counter restarts from zero each time the elements are set up.
 		setSecondsTime(0);
-		setBackgroundTexture(assets.newMainBackground);
+		setBackgroundTexture(assets.generalGUIBG);
 	}
 
 	private void setUpButtons() {

@@ -20,10 +20,10 @@ public class SuitPowerUpScreen extends AbstractScreen {
     private AssetsManager assets = DragonRollX.instance.m_assetsMgr;
     private Stage stage = new Stage(new ExtendViewport(1280, 720, new OrthographicCamera(1280, 720)));
     /**
-     * This initializer runs after stage is created; the panel button reads assets.panelGUI, so
+     * This initializer runs after stage is created; the panel button reads assets.generalGUIFrameBackground, so
      * that texture must be loaded before construction.
      */
-    public SuitUpgradeHUD upgradeSuitHUD = new SuitUpgradeHUD(stage, screenReference,ButtonManager.createButton(new TextureRegion(assets.panelGUI), 0, 0, null, null));
+    public SuitUpgradeHUD upgradeSuitHUD = new SuitUpgradeHUD(stage, screenReference,ButtonManager.createButton(new TextureRegion(assets.generalGUIFrameBackground), 0, 0, null, null));
     /**
      * The field initializers read DragonRollX.instance, so the game instance must already be set
      * when this screen is built.

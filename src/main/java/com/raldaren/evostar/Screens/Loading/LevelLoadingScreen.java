@@ -242,7 +242,7 @@ public class LevelLoadingScreen extends AbstractScreen {
 
 	private void setHint(final String tipText) {
 		
-		final Image bubble = new Image(DragonRollX.instance.m_assetsMgr.tutorialTextBubble);
+		final Image bubble = new Image(DragonRollX.instance.m_assetsMgr.tutorialBubble);
 		final Label info = new Label(tipText, new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont24, Color.WHITE));
 
 		// Text wider than the bubble wraps to the bubble's width and is anchored top-left. Shorter
