@@ -101,14 +101,14 @@ public class ResourcesHUD
 		// 2.3 ≈ 1171.3.
 		float paddedRight = stage.getWidth() - (assets.barFrame.getRegionWidth() / 2.3f);
 
-		this.barGold = new StorageBar(0, 0, paddedLeft, y, 0.7f, C.OPACITY_YELLOW, Color.WHITE, Color.RED, true);
+		this.barGold = new StorageBar(0d, 0d, paddedLeft, y, 0.7f, C.OPACITY_YELLOW, Color.WHITE, Color.RED, true);
 
 		// Energy starts after the gold bar, using the same 0.7 factor given to gold, plus a 10
 		// unit gap: 100 + 10 + 250 * 0.7 = 285 for a 250 wide frame.
 		this.barUnusedEnergy =
-		    new StorageBar(0, 0, paddedLeft + margin + (assets.barFrame.getRegionWidth() * 0.7f), y, 0.7f, C.OPACITY_GREEN, Color.WHITE, Color.RED, true);
+		    new StorageBar(0d, 0d, paddedLeft + margin + (assets.barFrame.getRegionWidth() * 0.7f), y, 0.7f, C.OPACITY_GREEN, Color.WHITE, Color.RED, true);
 
-		this.barGems = new StorageBar(0, 0, paddedRight, y, 0.5f, Color.CLEAR, Color.WHITE, null, true);
+		this.barGems = new StorageBar(0d, 0d, paddedRight, y, 0.5f, Color.CLEAR, Color.WHITE, null, true);
 
 		// Set button icons (left and right)
 

@@ -508,7 +508,7 @@ public class AttributeListItem extends Group {
     private void useGemForStat () {
         Long finishTime = Perets.LoggedInUser.evostar.getStatProgress(this.stat.toString()).finishTime;
         final Long secsToWait = (finishTime - (Perets.now())) / 1000;
-        final double gemsPrice = CalcHelper.getGemsToPay_sec(secsToWait);
+        final double gemsPrice = CalcHelper.getGemsToPay_secForStat(secsToWait);
         final double nrg = Perets.gameData().resources.usedEnergy;
 
         LocalPerets.useGem(
@@ -542,7 +542,7 @@ public class AttributeListItem extends Group {
 
     private void useGemForShip () {
         final Long secsToWait = (Perets.LoggedInUser.evostar.ship.shipFinishTime - (Perets.now())) / 1000;
-        final double gemsPrice = CalcHelper.getGemsToPay_sec(secsToWait);
+        final double gemsPrice = CalcHelper.getGemsToPay_secForBuilding(secsToWait);
 
         LocalPerets.useGem(
                 new CurrencyUsageModel(this.component),
@@ -770,7 +770,7 @@ public class AttributeListItem extends Group {
                     if (secondToWait < 0) {
                         secondToWait = 0;
                     }
-                    priceFinishNow = CalcHelper.getGemsToPay_sec(secondToWait);
+                    priceFinishNow = CalcHelper.getGemsToPay_secForStat(secondToWait);
 
                     break;
                 case ship:
@@ -780,7 +780,7 @@ public class AttributeListItem extends Group {
                     if (secondToWait < 0) {
                         secondToWait = 0;
                     }
-                    priceFinishNow = CalcHelper.getGemsToPay_sec(secondToWait);
+                    priceFinishNow = CalcHelper.getGemsToPay_secForBuilding(secondToWait);
 
 
                     break;
@@ -819,8 +819,8 @@ public class AttributeListItem extends Group {
         switch(this.context){
             case stat:
                 curLevel = data.stats.getStat(this.stat.toString());
-                curValue = CharacterAttributes.statValueByInvestedEnergy(this.stat, curLevel);
-                nextValue = CharacterAttributes.statValueByInvestedEnergy(this.stat, curLevel + 1);
+                curValue = CharacterAttributes.statValueByInvestedEnergy(this.stat, curLevel, data);
+                nextValue = CharacterAttributes.statValueByInvestedEnergy(this.stat, curLevel + 1, data);
                 curValueWithBonus = null;
                 nextValueWithBonus = null;
                 break;

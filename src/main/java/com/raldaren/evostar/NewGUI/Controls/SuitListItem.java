@@ -45,7 +45,7 @@ public class SuitListItem extends Group
 		this.assets = assets;
 		RarityHelper tmp = new RarityHelper();
 		suitContainer = new Image(assets.SacrificeSuitsContainer);
-		suitIcon = new ButtonGame(assets.font30, tmp.getSuitIcon(suit.suitSkin).getDrawable(), tmp.getSuitIcon(suit.suitSkin).getDrawable());
+		suitIcon = new ButtonGame(assets.font30, tmp.getSuitFullIcon(suit.suitSkin).getDrawable(), tmp.getSuitFullIcon(suit.suitSkin).getDrawable());
 		suitIcon.setTouchable(Touchable.disabled);
 		check = ButtonManager.createButton(assets.sacrificeFilledCheckBox, 0, 0,null, Sounds.guiSound1);
 		unCheck = ButtonManager.createButton(assets.sacrificeEmptyCheckBox, 0, 0,null, Sounds.guiSound1);

@@ -525,7 +525,7 @@ public class TimeTransformControl extends Group{
 	private void startTransform()
 	{
 		// Cleared before the request, so it reflects only this transformation attempt.
-		presenter.hasTransformed = false;
+		presenter.m_bHasTransformed = false;
 		LocalPerets.startTransformation(new LoadingActionListener<NumericResult>(new IPeretsActionCompleteListener<NumericResult>() {
 			@Override
 			public void onComplete(NumericResult result) {

@@ -296,7 +296,7 @@ public class StoreHUD extends AbstractHUD {
 	 */
 	private void handleSpecialOffers(ArrayList<String> ids) {
 		// keep only the active pack offer, if there's one
-		String packOffer = DragonRollX.instance.m_interactionsMgr.getActivePackOfferIdForStore();
+		String packOffer = DragonRollX.instance.GetInteractionManager().getActivePackOfferIdForStore();
 		ArrayList<String> idsToRemove = new ArrayList<String>();
 		
 		// Ids are collected first and removed afterwards, because removing from the list while the
@@ -327,7 +327,7 @@ public class StoreHUD extends AbstractHUD {
 								 Group hotSaleGroup,
 								 boolean isPackOffer) 
 	{
-		StoreItem item = new StoreItem(((DragonRollX) this.getGame()).PurchasesManager(), assets, item_id, isPlayStore, name, decription, price, quantity, pic, currency, listener, glowClr, specialAttribute, hotSaleGroup, isPackOffer);
+		StoreItem item = new StoreItem(((DragonRollX) this.getGame()).PurchasesManager(), assets, item_id, isPlayStore, name, decription, price, quantity, pic, currency, null, glowClr, specialAttribute, hotSaleGroup, null, isPackOffer);
 		
 		// Each item starts invisible, waits the shared delay, then fades in over 0.4s. With the
 		// 0.15s step below, the fourth item waits 0.45s and is fully shown at 0.85s.

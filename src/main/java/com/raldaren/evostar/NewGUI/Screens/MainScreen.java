@@ -505,7 +505,7 @@ public class MainScreen extends AbstractScreen {
 		} else {
 			// check if it's tutorial and if yes -> do nothing
 			if (!DragonRollX.instance.tutorial.isInTutorial()) {
-				InteractionModel interaction = DragonRollX.instance.m_interactionsMgr.getActivePackOffer();
+				InteractionModel interaction = DragonRollX.instance.GetInteractionManager().getActivePackOffer();
 
 				// check if special offer active
 				if (interaction != null) {
@@ -513,7 +513,7 @@ public class MainScreen extends AbstractScreen {
 					if (DragonRollX.instance.timesSpecialOfferWasntShown >= 1) {
 						// check if a special offer in a store can be shown
 						if (interaction.getType().equals(InteractionType.pack_offer)) {
-							if (DragonRollX.instance.m_interactionsMgr.isSpecialOfferCanBeShown()) {
+							if (DragonRollX.instance.GetInteractionManager().isSpecialOfferCanBeShown()) {
 								InteractionView.showInteraction(interaction, false);
 								// reset counter
 								DragonRollX.instance.timesSpecialOfferWasntShown = 0;

@@ -289,7 +289,7 @@ public class CharacterPresenter extends Group
     	m_bHasTransformed = false;
     }
 
-    private void setFormWithAnimation(Form form)
+    public void setFormWithAnimation(Form form)
     {
     	// Runs at most once until setForm or StartTransformationEffect resets m_bHasTransformed.
     	if(m_bHasTransformed == false)

@@ -1,23 +1,22 @@
 package com.raldaren.evostar.NewGUI.EvoStar.Containers;
 
-import com.raldaren.evostar.Enums.FightMode;
 import com.raldaren.evostar.Screens.FigthingScreens.Actors.Box2dActors.Chest;
 import com.raldaren.evostar.perets.Results.FinishLevelResult;
 
 /**
- * Finish screen fixed to the Disconnected status and realtime multiplayer mode. The remaining
- * arguments pass straight through.
+ * Finish screen of a realtime multiplayer fight ended by a disconnect. The finish screen has no
+ * disconnect status or fight mode, so the arguments pass straight through to its forms.
  */
 public class FinishFightingScreenMultiplayerDisconnectContainer extends FinishFightingScreenContainer {
 
     public FinishFightingScreenMultiplayerDisconnectContainer(FinishLevelResult levelFinishResult, Chest m_chest, int curPlayedStageIndex, int seconds, boolean isAfterPvp) {
-        super(FightFinishStatus.Disconnected, levelFinishResult, m_chest, curPlayedStageIndex, seconds, FightMode.MultiplayerRealtime);
+        super(levelFinishResult, m_chest, curPlayedStageIndex, seconds);
     }
 
     /**
      * Variant without a chest or elapsed seconds.
      */
     public FinishFightingScreenMultiplayerDisconnectContainer(FinishLevelResult levelFinishResult, int curPlayedStageIndex, boolean isAfterPvp) {
-        super(FightFinishStatus.Disconnected, levelFinishResult, curPlayedStageIndex, FightMode.MultiplayerRealtime);
+        super(levelFinishResult, curPlayedStageIndex);
     }
 }

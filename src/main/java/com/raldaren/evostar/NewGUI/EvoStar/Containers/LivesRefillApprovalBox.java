@@ -78,7 +78,7 @@ public class LivesRefillApprovalBox extends FocusContainer {
 				ClickableFactory.setClick(video, ActionsFactory.EvoActions.basicGUI, Sounds.guiSound1, new AfterMethod() {
 					@Override
 					public void after() {
-						DragonRollX.instance.InterstitialAdvertHelper().showInterstitial(new PeretsAction() {
+						DragonRollX.instance.ChartboostHelper().showInterstitial(new PeretsAction() {
 							@Override
 							public void run()
 							{
@@ -92,7 +92,7 @@ public class LivesRefillApprovalBox extends FocusContainer {
 					}
 				});
 
-				DragonRollX.instance.InterstitialAdvertHelper().hasInterstitial(new IPeretsActionCompleteListener() {
+				DragonRollX.instance.ChartboostHelper().hasInterstitial(new IPeretsActionCompleteListener() {
 					@Override
 					public void onComplete(Object result)
 					{

@@ -53,7 +53,7 @@ public class WavesFightingScreen extends FightingScreen {
         m_arrSkins.add("Columbia");m_arrColors.add(Color.YELLOW);
         m_arrSkins.add("Argentina");m_arrColors.add(Color.BLUE);
 
-        m_HairStyleManager = new HairStyleManager();
+        m_HairStyleManager = HairStyleManager.instance();
     }
 
     public WavesFightingScreen(DragonRollX game, String screenName, Double fGravity, int nRoomLength, int nRoomHeight,

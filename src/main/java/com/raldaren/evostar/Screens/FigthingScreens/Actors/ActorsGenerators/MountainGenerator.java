@@ -45,7 +45,7 @@ public class MountainGenerator
 			
 			// Passes the centre height: yOffset plus half the scaled height puts the base on
 			// yOffset, e.g. height 200 at scale 0.5 gives yOffset + 50.
-			new Mountain(actor, fatherScreen, x, y + actor.getHeight() / 2f * actor.getScaleY(), (float) fatherScreen.m_tc.m_params.m_nFloorOffset);
+			new Mountain(actor, fatherScreen, x, y + actor.getHeight() / 2f * actor.getScaleY(), fatherScreen.m_tc.m_params.m_nFloorOffset);
 		}
 	}
 }
