@@ -221,6 +221,13 @@ public class ButtonManager {
     }
 
     /**
+     * The icon at its own size, the price in the default font laid out from the button's size.
+     */
+    public static TipActor addPriceToTextButton(Button btn, double price, Currency type, float iconX, float iconY) {
+        return addPriceToTextButton(btn, price, type, iconX, iconY, 1f, null, null, null);
+    }
+
+    /**
      * Adds a currency icon and a price label as children of the button and returns the label. Both
      * tipX and tipY must be non-null to place the label there; otherwise it is laid out from the
      * button's size. A null font falls back to the white 20 font.

@@ -39,4 +39,6 @@ public class C
      * Half the alpha of the other opacity colors: 0.35 against 0.7.
      */
     public static final Color OPACITY_BLACK       = new Color(Color.BLACK.r    ,Color.BLACK.g    ,Color.BLACK.b      ,0.35f);
+    
+    public static final Color OPACITY_07_BLACK    = new Color(Color.BLACK.r    ,Color.BLACK.g    ,Color.BLACK.b      ,0.7f);
 }

@@ -15,7 +15,15 @@ public class TransformationsData extends VersionedData
 	 */
 	public Form getNextForm()
 	{
-		Form nextForm = Perets.gameData().form.cpy();
+		return getNextForm(Perets.gameData().form);
+	}
+	
+	/**
+	 * The same, one level above the given form.
+	 */
+	public Form getNextForm(Form form)
+	{
+		Form nextForm = form.cpy();
 		Integer transformationLevel = nextForm.transformationLevel;
 		nextForm.transformationLevel++;
 		

@@ -1,8 +1,13 @@
 package com.raldaren.evostar.Utils.Bus.Events;
 
 /**
- * Has no fields. Subscribers react to the event type alone.
+ * The index of the planet whose assets failed to load, stored as given.
  */
 public class PlanetAssetsErrorEvent {
 
+    public int planetIndex;
+    
+    public PlanetAssetsErrorEvent(int _planetIndex) {
+        planetIndex = _planetIndex;
+    }
 }

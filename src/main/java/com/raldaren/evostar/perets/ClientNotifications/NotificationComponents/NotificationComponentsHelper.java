@@ -1,5 +1,11 @@
 package com.raldaren.evostar.perets.ClientNotifications.NotificationComponents;
 
+import com.raldaren.evostar.NewGUI.HUDs.AbstractHUD;
+import com.raldaren.evostar.NewGUI.HUDs.GalaxyHUD;
+import com.raldaren.evostar.NewGUI.HUDs.SpaceshipHUD;
+import com.raldaren.evostar.NewGUI.HUDs.StoreHUD;
+import com.raldaren.evostar.NewGUI.HUDs.SuitUpgradeHUD;
+import com.raldaren.evostar.NewGUI.HUDs.WarriorHUD;
 import com.raldaren.evostar.Screens.ScreenHelper.Screens;
 import com.raldaren.evostar.perets.Models.CurrencyUsageModel;
 import com.raldaren.evostar.perets.Models.User.Stats;
@@ -188,4 +194,16 @@ public class NotificationComponentsHelper
 	}
 	
 	
+	/**
+	 * Returns the notification components of the given HUD's tab, or null for a HUD that has none
+	 */
+	public static NotificationForScreen getHudNotification(AbstractHUD hud)
+	{
+		if(hud instanceof WarriorHUD) return getWarriorHudComponents();
+		if(hud instanceof SpaceshipHUD) return getShipHudComponents();
+		if(hud instanceof SuitUpgradeHUD) return getSuitHudComponents();
+		if(hud instanceof GalaxyHUD) return getGalaxyHudComponents();
+		if(hud instanceof StoreHUD) return getStoreHudComponents();
+		return null;
+	}
 }
