@@ -42,11 +42,13 @@ import com.raldaren.evostar.NewGUI.EvoStar.Screens.LoadAssetsScreen;
 import com.raldaren.evostar.NewGUI.EvoStar.Utils.ActionsFactory;
 import com.raldaren.evostar.NewGUI.EvoStar.Utils.AfterMethod;
 import com.raldaren.evostar.NewGUI.EvoStar.Utils.ClickableFactory;
+import com.raldaren.evostar.NewGUI.Screens.SuitCraftScreen;
 import com.raldaren.evostar.Preferences.PreferencesManager;
 import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
 import com.raldaren.evostar.Screens.FigthingScreens.Helpers.TexturesConfigurationManager;
 import com.raldaren.evostar.Screens.FigthingScreens.Helpers.Tips.TipActor;
 import com.raldaren.evostar.Screens.FigthingScreens.MultiplayerFightingScreen;
+import com.raldaren.evostar.Screens.Loading.LevelLoadingScreen;
 import com.raldaren.evostar.Screens.Loading.ManagedLoadingScreen;
 import com.raldaren.evostar.Screens.ScreenHelper.ScreenHelper;
 import com.raldaren.evostar.Screens.ScreenHelper.Screens;
@@ -75,6 +77,7 @@ import com.raldaren.evostar.perets.IPeretsActionCompleteListener;
 import com.raldaren.evostar.perets.Interactions.InteractionsManager;
 import com.raldaren.evostar.perets.LoadingActionListener;
 import com.raldaren.evostar.perets.LocalPerets;
+import com.raldaren.evostar.perets.Models.StartLevelModel;
 import com.raldaren.evostar.perets.Models.Token;
 import com.raldaren.evostar.perets.Perets;
 import com.raldaren.evostar.perets.PeretsSynchronizer;
@@ -848,6 +851,65 @@ public class DragonRollX extends Game implements IManagersContainer, IFacebookLi
 				initiateStartLevelPvp(opponentId, finishActionListener, isMultiplayer);
 			}
 		}
+	}
+
+	/**
+	 * Starts the fight that the start model describes: the level's data comes from its level index,
+	 * and the level loading screen builds the fight screen of its mode.
+	 */
+	public static void startLevel(final StartLevelModel startModel, final AnonymousListener finishActionListener)
+	{
+		levelPlayedCounter_forAds++;
+
+		LocalPerets.startLevel(startModel.levelIndex, new LoadingActionListener<StartLevelResult>(new IPeretsActionCompleteListener<StartLevelResult>()
+		{
+			@Override
+			public void onFail(PeretsError errorResult)
+			{
+				startLevelErrorHandler(errorResult);
+
+				if(finishActionListener != null)
+					finishActionListener.called();
+			}
+
+			@Override
+			public void onComplete(final StartLevelResult result)
+			{
+				Gdx.app.postRunnable(new PeretsRunnable(new PeretsAction()
+				{
+					@Override
+					public void run()
+					{
+						instance.setScreen(new LevelLoadingScreen(result, startModel));
+
+						if(finishActionListener != null)
+							finishActionListener.called();
+					}
+				}));
+			}
+		}, false));
+	}
+
+	/**
+	 * A lost level costs the player a heart: the stamina of one level.
+	 */
+	public static void loseLevel(AnonymousListener finishActionListener)
+	{
+		D.payStamina(AppConsts.getConstsData().STAMINA_LOST_PER_LEVEL);
+
+		if(finishActionListener != null)
+			finishActionListener.called();
+	}
+
+	/**
+	 * Opens the suit craft screen for the scroll rarity, 0 to 4.
+	 */
+	public void switchToSuitCraftScreen(int scrollRarity)
+	{
+		SuitCraftScreen screen = new SuitCraftScreen(this, "SuitCraftScreen");
+		screen.craftSuit.scrollRarity = scrollRarity;
+		screen.craftSuit.setView();
+		setScreen(screen);
 	}
 
 	private static void switchToFightingScreen(final StartLevelResult levelData, final AnonymousListener finishActionListener, final boolean isMultiplayer)

@@ -18,6 +18,7 @@ import com.raldaren.evostar.NewGUI.EvoStar.Screens.EquipSuitScreenEvo;
 import com.raldaren.evostar.NewGUI.EvoStar.Screens.GalaxyScreenEvo;
 import com.raldaren.evostar.NewGUI.EvoStar.Screens.LevelSelectScreenEvo;
 import com.raldaren.evostar.NewGUI.EvoStar.Screens.MainScreenEvo;
+import com.raldaren.evostar.NewGUI.EvoStar.Screens.MultiplayerPreparationScreenEvo;
 import com.raldaren.evostar.NewGUI.EvoStar.Screens.PowerUpSuitEvo;
 import com.raldaren.evostar.NewGUI.EvoStar.Screens.RankingTestScreenEvo;
 import com.raldaren.evostar.NewGUI.EvoStar.Screens.ResourceScreenEvo;
@@ -25,11 +26,14 @@ import com.raldaren.evostar.NewGUI.EvoStar.Screens.ShopScreenEvo;
 import com.raldaren.evostar.NewGUI.EvoStar.Screens.WarriorScreenEvo;
 import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
 import com.raldaren.evostar.Screens.Loading.ManagedLoadingScreen;
+import com.raldaren.evostar.Screens.Tournaments.MainTournamentScreen;
+import com.raldaren.evostar.Screens.Tournaments.TournamentPlayersScreen;
 import com.raldaren.evostar.Utils.Bus.B;
 import com.raldaren.evostar.Utils.Bus.Events.TagEvent;
 import com.raldaren.evostar.Utils.PeretsAction;
 import com.raldaren.evostar.Utils.PeretsRunnable;
 import com.raldaren.evostar.perets.AnonymousListener;
+import com.raldaren.evostar.perets.Models.Fighting.OpponentIdentificationModel;
 import com.raldaren.evostar.perets.Perets;
 
 /**
@@ -62,6 +66,17 @@ public class ScreenHelper
                 DragonRollX.startLevel(levelIndex, listener);
             }
         }), true);
+    }
+
+    public static void setMultiplayerPreparationScreen(final OpponentIdentificationModel opponent)
+    {
+        setScreen(Screens.MultiplayerPreparation, new PeretsRunnable(new PeretsAction()
+        {
+            public void run()
+            {
+                DragonRollX.instance.setScreen(new MultiplayerPreparationScreenEvo(DragonRollX.instance, opponent));
+            }
+        }), false);
     }
 
 
@@ -295,6 +310,28 @@ public class ScreenHelper
                 }), false);
                 break;    
                 
+            // The tournament's players, to pick one to fight.
+            case Tournament:
+                setScreen(screen, new PeretsRunnable(new PeretsAction()
+                {
+                    public void run()
+                    {
+                        game.setScreen(new TournamentPlayersScreen(game));
+                    }
+                }), false);
+                break;
+
+            // The battle hub: PvP, single player and the tournament.
+            case MainBattle:
+                setScreen(screen, new PeretsRunnable(new PeretsAction()
+                {
+                    public void run()
+                    {
+                        game.setScreen(new MainTournamentScreen(game));
+                    }
+                }), false);
+                break;
+
             // Planet N uses icon and level-select index N-1 but gravity argument N. For example,
             // Planet3 uses icon 2, index 2 and getGravity(3, dimension). The dimension is read
             // when the runnable runs, not when setScreen is called.
@@ -370,8 +407,8 @@ public class ScreenHelper
                 }), false);
                 break;    
                 
-            // Each listed constant except Fighting has its own case. A constant added to Screens
-            // without a case lands here and only fires the trigger.
+            // Each listed constant except Fighting and MultiplayerPreparation has its own case. A
+            // constant added to Screens without a case lands here and only fires the trigger.
             default:
                 break;
         }
@@ -432,7 +469,7 @@ public class ScreenHelper
         
         if( currentScreen instanceof BaseGUIScreenEvo )
         {
-            BaseGUIScreenEvo<?> screen = (BaseGUIScreenEvo<?>)currentScreen;
+            BaseGUIScreenEvo screen = (BaseGUIScreenEvo)currentScreen;
             screen.addPopup(popup);
         }
     }
@@ -447,7 +484,7 @@ public class ScreenHelper
         
         if( currentScreen instanceof BaseGUIScreenEvo )
         {
-            BaseGUIScreenEvo<?> screen = (BaseGUIScreenEvo<?>)currentScreen;
+            BaseGUIScreenEvo screen = (BaseGUIScreenEvo)currentScreen;
             screen.addPopup(popup, stage);
         }
     }
