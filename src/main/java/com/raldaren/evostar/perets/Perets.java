@@ -29,7 +29,9 @@ import com.raldaren.evostar.perets.Models.AchievementListModel;
 import com.raldaren.evostar.perets.Models.AchievementsData;
 import com.raldaren.evostar.perets.Models.ConstsData;
 import com.raldaren.evostar.perets.Models.GameDataManager;
+import com.raldaren.evostar.perets.Models.Fighting.OpponentIdentificationModel;
 import com.raldaren.evostar.perets.Models.GameDataModel;
+import com.raldaren.evostar.perets.Models.InboxModel;
 import com.raldaren.evostar.perets.Models.LevelsData;
 import com.raldaren.evostar.perets.Models.ProductsData;
 import com.raldaren.evostar.perets.Models.ProvidersData;
@@ -37,6 +39,7 @@ import com.raldaren.evostar.perets.Models.ScrollChancesData;
 import com.raldaren.evostar.perets.Models.StateManager;
 import com.raldaren.evostar.perets.Models.SuitsData;
 import com.raldaren.evostar.perets.Models.Token;
+import com.raldaren.evostar.perets.Models.TournamentModel;
 import com.raldaren.evostar.perets.Models.TransformationsData;
 import com.raldaren.evostar.perets.Models.User.Evostar;
 import com.raldaren.evostar.perets.Models.User.GsonHelper.GsonHelper;
@@ -87,6 +90,11 @@ public class Perets
 	public static ScrollChancesData StaticScrollsData = null;
 	
 	public static TransformationsData StaticTransformationData = null;
+	
+	/**
+	 * The tournament running now, kept by getCurrentTournament; null until it succeeds.
+	 */
+	public static TournamentModel tournamentModel = null;
 	
 	public static StateManager stateMgr = new StateManager();
         
@@ -1110,6 +1118,63 @@ public class Perets
 	
 	public static void getFacebookFriends(String accessToken, LoadingActionListener<OpponentsListResult> actionCompleteListener) {
 		PeretsRequest.makeGetRequest(PeretsApiConfig.URL_FACEBOOK_FRIENDS(accessToken), actionCompleteListener, OpponentsListResult.class, true);
+	}
+	
+	/**
+	 * Another player, picked by the server, to fight a computer-played copy of.
+	 */
+	public static void getRandomOpponent(LoadingActionListener<OpponentIdentificationModel> actionCompleteListener) {
+		PeretsRequest.makeGetRequest(PeretsApiConfig.URL_MATCHES_GET_RANDOM_OPPONENT(), actionCompleteListener, OpponentIdentificationModel.class, true);
+	}
+	
+	/**
+	 * The player of the given id, to fight a computer-played copy of.
+	 */
+	public static void getSpecificOpponent(String opponentId, LoadingActionListener<OpponentIdentificationModel> actionCompleteListener) {
+		PeretsRequest.makeGetRequest(PeretsApiConfig.URL_START_MATCH() + opponentId, actionCompleteListener, OpponentIdentificationModel.class, true);
+	}
+	
+	/**
+	 * Keeps the result in tournamentModel before the listener, which may be null, hears of it.
+	 */
+	public static void getCurrentTournament(final LoadingActionListener<TournamentModel> actionCompleteListener) {
+		PeretsRequest.makeGetRequest(new LoadingActionListener<TournamentModel>(new IPeretsActionCompleteListener<TournamentModel>() {
+
+			@Override
+			public void onComplete(TournamentModel result)
+			{
+				Perets.tournamentModel = result;
+				if (actionCompleteListener != null)
+				{
+					actionCompleteListener.onComplete(result);
+				}
+			}
+
+			@Override
+			public void onFail(PeretsError error)
+			{
+				L.logMessage(TAG, "Error: " + error);
+
+				if (actionCompleteListener != null)
+				{
+					actionCompleteListener.onFail(error);
+				}
+			}
+		}), TournamentModel.class, PeretsApiConfig.URL_GET_CURRENT_TOURNAMENT());
+	}
+	
+	/**
+	 * The players of the current tournament, each with its tournamentRank and trophiesFromFriends.
+	 */
+	public static void getTournamentOpponents(LoadingActionListener<OpponentsListResult> actionCompleteListener) {
+		PeretsRequest.makeGetRequest(PeretsApiConfig.URL_GET_TOURNAMENT_OPPONENTS(), actionCompleteListener, OpponentsListResult.class, true);
+	}
+	
+	/**
+	 * The messages other players' fights left for this user, such as a fight against this user's copy.
+	 */
+	public static void getInbox(LoadingActionListener<InboxModel> actionCompleteListener) {
+		PeretsRequest.makeGetRequest(PeretsApiConfig.URL_CHARACTER_GET_INBOX(), actionCompleteListener, InboxModel.class, true);
 	}
 
 	public static void changeCharacterName(final String strName, final LoadingActionListener<StringResult> actionCompleteListener){

@@ -79,6 +79,7 @@ public class PeretsApiConfig {
 	public static String URL_PUSH_NOTIFICATION_INSTALLATION_OPENED(String udid)  { return INSTALLATIONS_URL() + "markInstallationAsOpened/" + GAME_NAME + "/" + udid; }
 	public static String URL_PUSH_NOTIFICATION_SUCCEED() { return URL_USERS() + "pushSucceed/" + GAME_NAME; }
 	public static String URL_TUTORIAL_MILESTONE() { return URL_USERS() + "updateTutorialMilestone/" + GAME_NAME; }
+	public static String URL_CLAIM_INVITE()       { return URL_USERS() + "claimInvite/" + GAME_NAME; }
 
     public static String URL_MATCHES_BASE()                      { return PeretsServer.getBaseUrl()+GAME_PATH+"matches/"; }
     public static String URL_MATCHES_GET_MATCH()                 { return URL_MATCHES_BASE()+"find"; }
@@ -87,6 +88,11 @@ public class PeretsApiConfig {
     public static String URL_GET_REAL_TIME_OPPONENT()            { return URL_MATCHES_BASE() + "getRealTimeOpponent/"; }
     public static String URL_START_MATCH()                   { return URL_MATCHES_BASE() + "specificOpponent/"; }
     public static String URL_MATCH_FINISH()                      { return URL_MATCHES_BASE() + "finish/"; }
+    public static String URL_MATCHES_GET_RANDOM_OPPONENT()       { return URL_MATCHES_BASE() + "randomOpponent"; }
+
+    public static String URL_TOURNAMENTS_BASE()                  { return PeretsServer.getBaseUrl()+GAME_PATH+"tournaments/"; }
+    public static String URL_GET_CURRENT_TOURNAMENT()            { return URL_TOURNAMENTS_BASE()+"current"; }
+    public static String URL_GET_TOURNAMENT_OPPONENTS()          { return URL_TOURNAMENTS_BASE()+"opponents"; }
 
     public static String URL_LEVELS_BASE()                       { return PeretsServer.getBaseUrl()+GAME_PATH+"levels/"; }
     public static String URL_START_LEVEL()                       { return URL_LEVELS_BASE()+"start"; }
@@ -123,6 +129,7 @@ public class PeretsApiConfig {
 	public static String URL_NEXT_DIMENSION()                    { return URL_CHARACTER_BASE()+"nextDimension"; }
     public static String URL_CHARACTER_CLAIM_ACHIEVEMENT()       { return URL_CHARACTER_BASE()+"claimAchievement"; }
     public static String URL_CHARACTER_GET_ACHIEVEMENTS()        { return URL_CHARACTER_BASE()+"getAchievements"; }
+    public static String URL_CHARACTER_GET_INBOX()               { return URL_CHARACTER_BASE()+"getInbox"; }
     public static String URL_CHARACTER_SYNC()                    { return URL_CHARACTER_BASE()+"syncCharacter"; }
 
     /**

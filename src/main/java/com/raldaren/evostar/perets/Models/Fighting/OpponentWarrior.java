@@ -1,31 +1,13 @@
 package com.raldaren.evostar.perets.Models.Fighting;
 
-import com.raldaren.evostar.Assets.Spine.Race;
-import com.raldaren.evostar.perets.Models.User.Form;
-import com.raldaren.evostar.perets.Models.User.Resources;
-import com.raldaren.evostar.perets.Models.User.Suit;
-
-import java.util.HashMap;
+import com.raldaren.evostar.perets.Models.User.Evostar;
 
 /**
- * Another player's warrior: form, race, rank, trophies, resources, and suits keyed by integer.
+ * Another player's warrior: the part of that player's Evostar the server sends (form, race, rank,
+ * trophies, resources, and suits keyed by integer), and the name on Facebook.
  */
-public class OpponentWarrior
+public class OpponentWarrior extends Evostar
 {
-	public String name;
-	
-	public Form form;
-
-	public Race race;
-
-	public Integer rank;
-	
-	public Integer trophies;
-	
-	public Resources resources;
-	
-	public HashMap<Integer, Suit> suitsNew;
-	
 	public String facebookName;
 	
 }

@@ -5,6 +5,7 @@ import com.raldaren.evostar.Characters.BasicCharacter.Attributes.CalcHelper;
 import com.raldaren.evostar.Consts.AppConsts;
 import com.raldaren.evostar.perets.Models.CurrencyUsageModel;
 import com.raldaren.evostar.perets.Models.LastCollected;
+import com.raldaren.evostar.perets.Models.TournamentResultModel;
 import com.raldaren.evostar.perets.Models.User.Profile.ProfileModel;
 import com.raldaren.evostar.perets.Perets;
 import com.raldaren.evostar.perets.Results.PeretsResult;
@@ -21,6 +22,10 @@ public class Evostar extends PeretsResult
 	public Long lastLoginIn;
 	public String name;
 	public Integer trophies;
+	/**
+	 * The place in the ranking by trophies, as the server last counted it
+	 */
+	public Integer rank;
 	public String abType;
 	public Integer dimension;
 	public Integer facebookInvitesRewarded;
@@ -60,6 +65,23 @@ public class Evostar extends PeretsResult
 
 	public ProfileModel profile = new ProfileModel();
 	public HashMap<Integer, Boolean> suitsUnlocked = new HashMap<>(53);
+
+	/**
+	 * When the inbox was last read, on the Perets.now() clock; newer messages count as new
+	 */
+	public Long inboxLastRead;
+	/**
+	 * Set by the server when a message arrives, cleared when the inbox is read
+	 */
+	public Boolean inboxUpdated;
+	/**
+	 * The user whose referral code this user claimed, null until one is claimed
+	 */
+	public String invitedByUserId;
+	/**
+	 * The result of the last tournament this user fought in
+	 */
+	public TournamentResultModel lastTournament;
 
 	/////////////////////////////////////////////////
 	//// most used getters and setters
@@ -345,6 +367,16 @@ public class Evostar extends PeretsResult
 		return this.statProgressNew.size() < AppConsts.getConstsData().STAT_UPGRADE_MAX_PROGRESS_SLOTS;
 	}
 	
+	/**
+	 * Milliseconds until the stamina counted by getTotalStamina rises by one. For example, with
+	 * one point every 60,000 ms and 45,000 ms since the last collection, 15,000.
+	 */
+	public long nextStaminaRise()
+	{
+		double msPerStamina = 1 / CalcHelper.getStaminaPerMs();
+		return (long) (msPerStamina - (Perets.now() - this.lastCollected.staminaLastCollected) % msPerStamina);
+	}
+
 	public boolean isGotEnoughStamina()
 	{
 		return this.getTotalStamina() >= AppConsts.getConstsData().STAMINA_LOST_PER_LEVEL;
