@@ -781,6 +781,21 @@ public class D
 		D.deltaData().profile.haveSeenRankingTables = D.realData().profile.haveSeenRankingTables;
 	}
 
+	public static void setInboxRead()
+	{
+		D.realData().inboxLastRead = Perets.now();
+		D.realData().inboxUpdated = false;
+		D.deltaData().inboxLastRead = D.realData().inboxLastRead;
+		D.deltaData().inboxUpdated = D.realData().inboxUpdated;
+	}
+
+	public static void claimLastTournament()
+	{
+		D.realData().lastTournament.wasClaimed = true;
+		// The whole result is sent, so the server keeps its number and rank with the claim.
+		D.deltaData().lastTournament = D.realData().lastTournament;
+	}
+
 	public static void clickOnTwitterFollow() 
 	{
 		D.realData().didClickFollowOnTwitter = true;

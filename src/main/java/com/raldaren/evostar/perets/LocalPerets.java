@@ -16,6 +16,7 @@ import com.raldaren.evostar.Utils.Bus.Events.TransformationChangeEvent;
 import com.raldaren.evostar.Utils.Bus.Events.UpgradeFinishEvent;
 import com.raldaren.evostar.Utils.Logger.L;
 import com.raldaren.evostar.perets.Models.CurrencyUsageModel;
+import com.raldaren.evostar.perets.Models.StartLevelModel;
 import com.raldaren.evostar.perets.Models.User.Resources;
 import com.raldaren.evostar.perets.Models.User.Scrolls;
 import com.raldaren.evostar.perets.Models.User.Stats;
@@ -343,6 +344,33 @@ public class LocalPerets {
 
 			actionCompleteListener.onComplete(result);
 		}
+	}
+
+	/**
+	 * Reports a fight against the computer-played copy of another player. The server counts the
+	 * trophies, since they rank the players against each other, and leaves that player a message
+	 * of the fight; the trophies it counted replace the local ones.
+	 * @param startModel the fight as it was started: the opponent, and the tournament it counts in
+	 * @param stars - number of stars for game results
+	 */
+	public static void finishLevelPvc(StartLevelModel startModel, boolean isWon, final int stars, final LoadingActionListener<FinishLevelResult> actionCompleteListener) {
+		HashMap<String, Object> parameters = new HashMap<String, Object>(3);
+		parameters.put("opponentId", startModel.pvcModel.opponent._id);
+		parameters.put("isWon", isWon);
+		parameters.put("tournamentNumber", startModel.tournamentNumber);
+		PeretsRequest.makePostRequest(PeretsApiConfig.URL_MATCH_FINISH(), parameters, new LoadingActionListener<FinishLevelResult>(new IPeretsActionCompleteListener<FinishLevelResult>() {
+			@Override
+			public void onComplete(FinishLevelResult result) {
+				Perets.gameData().trophies = result.trophies;
+				result.starsForCurrentLevel = stars;
+				actionCompleteListener.onComplete(result);
+			}
+
+			@Override
+			public void onFail(PeretsError error) {
+				actionCompleteListener.onFail(error);
+			}
+		}), FinishLevelResult.class);
 	}
 
 	/**
@@ -1326,6 +1354,23 @@ public class LocalPerets {
 	 * Written only when the tables have not been seen yet.
 	 */
 	public static void setSeenRanking() { if (!Perets.gameData().profile.haveSeenRankingTables) D.setSeenRanking(); }
+
+	/**
+	 * Marks every message of the inbox as read
+	 */
+	public static void setInboxRead() {
+		D.setInboxRead();
+	}
+
+	/**
+	 * Claims the last tournament's prize
+	 * @param gems The gems its rank earned, 0 outside the prize bands
+	 */
+	public static void finishTournament(Long gems) {
+		D.addGems(gems);
+		D.claimLastTournament();
+		B.post(new ResourcesEvent());
+	}
 
 	public static void clickOnTwitter() {
 		D.clickOnTwitterFollow();
