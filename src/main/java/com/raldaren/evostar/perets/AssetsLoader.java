@@ -26,6 +26,7 @@ public class AssetsLoader {
     private ArrayList<String> filesPacksToDownload;
 
     private int planetIndex;
+    private IPeretsProgressListener progressListener;
 
 
     /**
@@ -61,6 +62,15 @@ public class AssetsLoader {
         planetIndex = i;
     }
 
+    /**
+     * Loads as LoadAssets() does, and tells the listener the download's progress too. Readiness
+     * and errors come on the bus as they do there.
+     */
+    public void LoadAssets(IPeretsProgressListener listener) {
+        progressListener = listener;
+        LoadAssets();
+    }
+
     public void LoadAssets() {
         DragonRollX.instance.m_assetsMgr.loadFightScreenMusic();
 
@@ -79,6 +89,7 @@ public class AssetsLoader {
                 @Override
                 public void onProgressUpdate(Double progressPercentage) {
                     B.post(new PlanetAssetsProgressEvent(progressPercentage));
+                    if (progressListener != null) progressListener.onProgressUpdate(progressPercentage);
                 }
 
                 @Override

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldaren.evostar.Consts.AppConsts;
 import com.raldaren.evostar.perets.Models.CrossPromoModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class CrossPromoDownloader
@@ -30,7 +31,7 @@ public class CrossPromoDownloader
         
         if(files.size() != 0)
         {
-            (new BatchDownloader(AppConsts.getConstsData().ASSETS_HOSTING_URL, files, listener)).download();
+            (new BatchDownloader(PeretsApiConfig.getAssetsBaseUrl(), new ArrayList<String>(files.keySet()), listener)).download();
         }
         else
         {

@@ -40,7 +40,7 @@ public class PeretsRequest {
                         // PeretsUnreflectedResult receives the raw text; every other type is
                         // parsed by Gson into resultType.
                         if(resultType.equals(PeretsUnreflectedResult.class)) {
-                            actionCompleteListener.onComplete(httpResult != null ? new PeretsUnreflectedResult(httpResult) : null);
+                            actionCompleteListener.onComplete(httpResult != null ? (T) new PeretsUnreflectedResult(httpResult) : null);
                         } else {
                             actionCompleteListener.onComplete(httpResult != null ? GsonHelper.gson().fromJson(httpResult, resultType) : null);
                         }

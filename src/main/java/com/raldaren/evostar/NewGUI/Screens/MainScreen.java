@@ -20,6 +20,7 @@ import com.raldaren.evostar.Assets.AssetsManager;
 import com.raldaren.evostar.CameraAndControllers.ResourcesHUD;
 import com.raldaren.evostar.DragonRollX;
 import com.raldaren.evostar.Enums.Sounds;
+import com.raldaren.evostar.Enums.Triggers;
 import com.raldaren.evostar.FacebookManager.IFacebookManager;
 import com.raldaren.evostar.NewGUI.Controls.ApprovalBox;
 import com.raldaren.evostar.NewGUI.Controls.MenuModel;
@@ -522,17 +523,17 @@ public class MainScreen extends AbstractScreen {
 					} else{
 						// count how many times we didn't see special offer. we want to show it every 2nd time w/o stopping to bother player
 						DragonRollX.instance.timesSpecialOfferWasntShown++;
-						Perets.triggerMainScreenOpenedWithoutSpecialOffer(null);
+						Perets.Trigger(Triggers.mainScreenOpenedWithoutSpecialOffer);
 					}
 				} else {
 					// active interaction is NOT available, check for new targeted interaction
-					Perets.triggerMainScreenShown(new LoadingActionListener<InteractionModel>(new IPeretsActionCompleteListener<InteractionModel>() {
+					Perets.Trigger(Triggers.mainScreenOpened, new LoadingActionListener<InteractionModel>(new IPeretsActionCompleteListener<InteractionModel>() {
 
 						@Override
 						public void onComplete(InteractionModel result) {
 							if (!result.getType().equals(InteractionType.special_offer)){
 								// live interaction received
-								Perets.triggerMainScreenOpenedWithoutSpecialOffer(null);
+								Perets.Trigger(Triggers.mainScreenOpenedWithoutSpecialOffer);
 							}
 						}
 

@@ -45,7 +45,7 @@ public class TournamentEnemy extends Group {
         addSpace(5);
         addTrophies(player.trophiesFromFriends);
         addSpace(10);
-        addTrophies(player.trophies);
+        addTrophies(player.evostar.trophies.longValue());
         addSpace(10);
         addBattleButton(player);
         // The group takes the table's preferred size so the scroll list can stack rows by their

@@ -154,7 +154,7 @@ public class InboxMessageContainer extends BaseContainer {
                     {
                         // Overwrites the fetched rank with the rank shown in this message before
                         // opening the preparation screen.
-                        result.evostar.rank = rank;//force rank
+                        result.evostar.rank = rank.intValue();//force rank
 
                         ScreenHelper.setMultiplayerPreparationScreen(result);
                     }

@@ -1,5 +1,6 @@
 package com.raldaren.evostar.NewGUI.EvoStar.Containers;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldaren.evostar.Characters.CharacterHelpers.CharacterPresenter.CharacterPresenter;
 import com.raldaren.evostar.DragonRollX;
@@ -30,6 +31,14 @@ public class PlayerContainer extends BaseContainer{
 			base.setVisible(false);
 		}
 	}	
+	
+	/**
+	 * The platform is tinted in the given colour, as an opponent's is red.
+	 */
+	public PlayerContainer(CharacterPresenter presenter, boolean hidePlatform, Color platformColor) {
+		this(presenter, hidePlatform);
+		base.setColor(platformColor);
+	}
 	
 	public CharacterPresenter getPresenter(){
 		return presenter;
