@@ -58,6 +58,11 @@ public class GameMultiplayerHelper
 		Log.d(TAG, "showPendingInvites: no room service");
 	}
 
+	public void acceptInvitation(String invitationId)
+	{
+		Log.d(TAG, "acceptInvitation: no room service");
+	}
+
 	public void sendReliableMessage(byte[] msg, IMultiplayerReliableMessageCallback callback)
 	{
 		if (callback != null)

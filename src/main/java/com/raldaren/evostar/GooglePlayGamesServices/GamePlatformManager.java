@@ -354,6 +354,10 @@ public class GamePlatformManager implements IGPGSManager,GamesSignInListener
 		gameMultiplayerHelper.showPendingInvites();
 	}
 
+	public void acceptInvitation(String invitationId) {
+		gameMultiplayerHelper.acceptInvitation(invitationId);
+	}
+
 	//------------------------------------
 	/**
 	 * This method will set a real time listener <br>

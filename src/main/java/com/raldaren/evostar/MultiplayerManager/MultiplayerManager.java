@@ -203,6 +203,15 @@ public class MultiplayerManager implements IMultiplayerListener
         DragonRollX.instance.GPGSManager().startQuickGame();
     }
 
+    /**
+     * Joins the match the invitation is for; the flags are cleared as in startAutoMatch.
+     */
+    public void acceptInvitation(String invitationId) {
+        this.isReady = false;
+        this.isOpponentReady = false;
+        DragonRollX.instance.GPGSManager().acceptInvitation(invitationId);
+    }
+
     public void SendUnReliableMessage(byte[] msgBuf)
     {
         DragonRollX.instance.GPGSManager().SendUnReliableMessage(msgBuf);

@@ -16,6 +16,7 @@ public interface IGPGSManager
     void showNativeAchievements();
     void showNativeLeaderboard();
     void showPendingInvites();
+    void acceptInvitation(String invitationId);
 
     void startQuickGame();
     void SendUnReliableMessage(byte[] msg);
