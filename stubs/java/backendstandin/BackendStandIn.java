@@ -36,6 +36,12 @@ public class BackendStandIn
 	private static final double REQUIRED_CLIENT_VERSION = 1.0;
 
 	/**
+	 * The trophies a fight against another player's copy wins, or loses.
+	 */
+	private static final int WIN_TROPHIES = 10;
+	private static final int LOSS_TROPHIES = 5;
+
+	/**
 	 * The public data routes: the get route, the check-version route and the data file.
 	 */
 	private static final String[][] DATA_ROUTES = {
@@ -142,7 +148,11 @@ public class BackendStandIn
 		switch (path)
 		{
 			case "users/getMyUserData/evostar":
+				closeTournament(player);
+				evostar.addProperty("rank", players.rank(player));
 				return player.user;
+			case "users/claimInvite/evostar":
+				return claimInvite(player, params.get("code").getAsString());
 			case "users/getTimeDiff/":
 				return value("num", System.currentTimeMillis() - params.get("time").getAsLong());
 			case "users/changeName/evostar":
@@ -163,6 +173,10 @@ public class BackendStandIn
 				return achievements(player);
 			case "evostar/character/claimAchievement":
 				return claimAchievement(player, params.get("achievementId").getAsString());
+			case "evostar/character/getInbox":
+				JsonObject inbox = new JsonObject();
+				inbox.add("messages", player.inbox);
+				return inbox;
 			case "evostar/matches/find":
 				return findMatch(player);
 			case "evostar/matches/getRealTimeOpponent/":
@@ -172,9 +186,21 @@ public class BackendStandIn
 				return Players.opponents(ranking.subList(0, Math.min(50, ranking.size())));
 			case "evostar/matches/myRanking":
 				return myRanking(player);
+			case "evostar/matches/randomOpponent":
+				return opponent(otherPlayer(player));
+			case "evostar/matches/finish/":
+				return finishMatch(player, params);
+			case "evostar/tournaments/current":
+				return tournament(currentTournament());
+			case "evostar/tournaments/opponents":
+				return tournamentOpponents();
 			case "evostar/facebook/friends":
 				// No Facebook here, so no player has friends.
 				return Players.opponents(Collections.<JsonObject>emptyList());
+		}
+		if (path.startsWith("evostar/matches/specificOpponent/"))
+		{
+			return opponent(players.byId(parts[3]));
 		}
 		if (path.startsWith("users/pushRegister/evostar/"))
 		{
@@ -325,16 +351,7 @@ public class BackendStandIn
 	 */
 	private JsonElement findMatch(Player player)
 	{
-		List<Player> all = players.all();
-		if (all.size() < 2)
-		{
-			throw new Failure(404, "No opponent found");
-		}
-		Player opponent = all.get(random.nextInt(all.size() - 1));
-		if (opponent == player)
-		{
-			opponent = all.get(all.size() - 1);
-		}
+		Player opponent = otherPlayer(player);
 		JsonObject answer = new JsonObject();
 		answer.add("opponent", opponent.evostar());
 		answer.addProperty("stamina", player.evostar().getAsJsonObject("resources").get("stamina").getAsInt());
@@ -369,12 +386,145 @@ public class BackendStandIn
 	private JsonElement myRanking(Player player)
 	{
 		List<JsonObject> ranking = players.ranking();
-		int rank = 0;
-		while (!ranking.get(rank).get("_id").getAsString().equals(player.id()))
-		{
-			rank++;
-		}
+		int rank = players.rank(player) - 1;
 		return Players.opponents(ranking.subList(Math.max(0, rank - 5), Math.min(ranking.size(), rank + 6)));
+	}
+
+	/**
+	 * The player in the ranking's form (OpponentIdentificationModel: _id and the warrior with its
+	 * rank).
+	 */
+	private JsonObject opponent(Player player)
+	{
+		return players.ranking().get(players.rank(player) - 1);
+	}
+
+	/**
+	 * A random player other than the asker.
+	 */
+	private Player otherPlayer(Player player)
+	{
+		List<Player> all = players.all();
+		if (all.size() < 2)
+		{
+			throw new Failure(404, "No opponent found");
+		}
+		Player opponent = all.get(random.nextInt(all.size() - 1));
+		return opponent == player ? all.get(all.size() - 1) : opponent;
+	}
+
+	/**
+	 * A fight against another player's computer-played copy: a win adds WIN_TROPHIES to the
+	 * asker's trophies, a loss takes LOSS_TROPHIES (not below 0), the other player finds a
+	 * message of it in the inbox, and a fight of the running tournament counts the asker in for
+	 * its result. Answers in the FinishLevelResult form: the trophies now, and those won among
+	 * the level's resources.
+	 */
+	private JsonElement finishMatch(Player player, JsonObject params)
+	{
+		Player opponent = players.byId(params.get("opponentId").getAsString());
+		boolean won = params.get("isWon").getAsBoolean();
+		JsonObject evostar = player.evostar();
+		int trophies = evostar.get("trophies").getAsInt();
+		int now = won ? trophies + WIN_TROPHIES : Math.max(0, trophies - LOSS_TROPHIES);
+		evostar.addProperty("trophies", now);
+		if (params.has("tournamentNumber") && !params.get("tournamentNumber").isJsonNull() && params.get("tournamentNumber").getAsLong() == currentTournament())
+		{
+			player.tournament = currentTournament();
+		}
+
+		JsonObject message = new JsonObject();
+		message.addProperty("fromUser", player.id());
+		message.addProperty("toUser", opponent.id());
+		message.addProperty("timestamp", System.currentTimeMillis());
+		message.add("playedUserName", evostar.get("name"));
+		message.addProperty("playedUserRank", players.rank(player));
+		message.add("playedUserPowerLevel", evostar.getAsJsonObject("resources").get("usedEnergy"));
+		message.add("playedUserTransformation", evostar.getAsJsonObject("form").get("transformationLevel"));
+		message.addProperty("playedUserWon", won);
+		opponent.inbox.add(message);
+		opponent.evostar().addProperty("inboxUpdated", true);
+
+		JsonObject resources = JsonParser.parseString("{\"scrolls\":{\"level1\":0,\"level2\":0,\"level3\":0,\"level4\":0,\"level5\":0}}").getAsJsonObject();
+		resources.addProperty("trophies", won ? WIN_TROPHIES : 0);
+		JsonObject answer = new JsonObject();
+		answer.add("levelResources", resources);
+		answer.addProperty("trophies", now);
+		return answer;
+	}
+
+	private long tournamentCycle()
+	{
+		return data.set("consts").get("TOURNAMENT_CYCLE_TIME_MS").getAsLong();
+	}
+
+	/**
+	 * Tournaments follow each other, one every TOURNAMENT_CYCLE_TIME_MS of the consts from the
+	 * epoch: the number of the one running now.
+	 */
+	private long currentTournament()
+	{
+		return System.currentTimeMillis() / tournamentCycle();
+	}
+
+	private JsonElement tournament(long number)
+	{
+		JsonObject answer = new JsonObject();
+		answer.addProperty("tournamentNumber", number);
+		answer.addProperty("startedAt", number * tournamentCycle());
+		answer.addProperty("endedAt", (number + 1) * tournamentCycle());
+		return answer;
+	}
+
+	/**
+	 * Every player, in the order of the ranking. No one has Facebook friends here, so none adds
+	 * trophies.
+	 */
+	private JsonElement tournamentOpponents()
+	{
+		List<JsonObject> ranking = players.ranking();
+		for (JsonObject opponent : ranking)
+		{
+			opponent.add("tournamentRank", opponent.getAsJsonObject("evostar").get("rank"));
+			opponent.addProperty("trophiesFromFriends", 0);
+		}
+		return Players.opponents(ranking);
+	}
+
+	/**
+	 * Once the tournament the player fought in is over, its result is the player's place in the
+	 * ranking then, waiting to be claimed (TournamentResultModel).
+	 */
+	private void closeTournament(Player player)
+	{
+		if (player.tournament != null && player.tournament < currentTournament())
+		{
+			JsonObject result = new JsonObject();
+			result.addProperty("tournamentNumber", player.tournament);
+			result.addProperty("rank", players.rank(player));
+			result.addProperty("wasClaimed", false);
+			player.evostar().add("lastTournament", result);
+			player.tournament = null;
+		}
+	}
+
+	/**
+	 * A player claims another's referral code once: 404 for no such code, 400 for one's own, 409
+	 * when one was claimed before. Answers the id of the code's player.
+	 */
+	private JsonElement claimInvite(Player player, String code)
+	{
+		Player inviter = players.byCode(code);
+		if (inviter == player)
+		{
+			throw new Failure(400, "Own code");
+		}
+		if (player.evostar().has("invitedByUserId"))
+		{
+			throw new Failure(409, "A code was claimed before");
+		}
+		player.evostar().addProperty("invitedByUserId", inviter.id());
+		return value("value", inviter.id());
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package backendstandin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashSet;
@@ -14,6 +15,10 @@ class Player
 {
 	final JsonObject user;
 	final Set<String> usedAchievements = new LinkedHashSet<String>();
+	/** the messages others' fights left (InboxModel's MessageModel form) */
+	final JsonArray inbox = new JsonArray();
+	/** the number of the tournament the player last fought in, until its result is written */
+	Long tournament;
 
 	Player(JsonObject user)
 	{

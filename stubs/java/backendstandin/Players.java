@@ -114,6 +114,45 @@ class Players
 		return ranking;
 	}
 
+	/**
+	 * The player's place in the ranking, from 1.
+	 */
+	int rank(Player player)
+	{
+		List<JsonObject> ranking = ranking();
+		int rank = 0;
+		while (!ranking.get(rank).get("_id").getAsString().equals(player.id()))
+		{
+			rank++;
+		}
+		return rank + 1;
+	}
+
+	Player byId(String id)
+	{
+		for (Player player : all)
+		{
+			if (player.id().equals(id))
+			{
+				return player;
+			}
+		}
+		throw new Failure(404, "No such player");
+	}
+
+	/**
+	 * The player whose referral code this is: the player's number, as in the name Guest3.
+	 */
+	Player byCode(String code)
+	{
+		int number = code.matches("[0-9]{1,7}") ? Integer.parseInt(code) : 0;
+		if (number < 1 || number > all.size())
+		{
+			throw new Failure(404, "No such code");
+		}
+		return all.get(number - 1);
+	}
+
 	static JsonObject opponents(List<JsonObject> list)
 	{
 		JsonArray opponents = new JsonArray();
