@@ -23,7 +23,8 @@ import java.util.Random;
  * LocalPerets talk to; it is not rebuilt). It listens on 127.0.0.1 only and answers the routes of
  * PeretsApiConfig that the game calls, in the JSON forms of perets/Models and perets/Results. It
  * serves the static game data from its data files and keeps each player's data in memory for the
- * run. Purchases are never validated: every purchase route fails with 402.
+ * run. Purchases are never validated: every purchase route fails with 402. Under appman/ it also
+ * stands in for the analytics backend of talreTor's AppMan client (see Analytics).
  * Start it with new BackendStandIn().start(port) (0 for a free port), which returns the base URL
  * that PeretsServer.URL_SERVER_A and URL_SERVER_B take, or from the command line with the port as
  * the only argument.
@@ -67,6 +68,7 @@ public class BackendStandIn
 
 	private final GameData data = new GameData();
 	private final Players players = new Players(data);
+	private final Analytics analytics = new Analytics();
 	private final Random random = new Random();
 	private HttpServer server;
 	private Player waiting;
@@ -126,6 +128,10 @@ public class BackendStandIn
 	private JsonElement answer(String path, JsonObject params, String token)
 	{
 		String[] parts = path.split("/");
+		if (path.startsWith("appman/"))
+		{
+			return analytics.answer(path.substring("appman/".length()), params, token);
+		}
 		if (path.equals("users/public/getRequiredClientVersion/evostar"))
 		{
 			return value("num", REQUIRED_CLIENT_VERSION);

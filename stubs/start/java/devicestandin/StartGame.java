@@ -52,7 +52,7 @@ public class StartGame
 		String url = backend.start(0);
 		PeretsServer.URL_SERVER_A = url;
 		PeretsServer.URL_SERVER_B = url;
-		Config.APPMAN_SERVER_URL = url;
+		Config.APPMAN_SERVER_URL = url + "appman/";
 		try {
 			ActivityController<AndroidStarter> starter = Robolectric.buildActivity(AndroidStarter.class).setup();
 			started.accept(starter.get());
