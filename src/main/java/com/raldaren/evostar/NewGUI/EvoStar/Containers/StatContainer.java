@@ -156,7 +156,10 @@ public class StatContainer extends BaseContainer {
 
 
         final float padding = 50;
-        final Long finTime = Perets.gameData().getStatProgress(stat.toString()).finishTime;
+        // An idle stat has no progress record (update() counts it idle); its bar gets its times
+        // when an upgrade starts.
+        final StatProgress progress = Perets.gameData().getStatProgress(stat.toString());
+        final Long finTime = progress == null ? Perets.now() : progress.finishTime;
         // The upgrade length is in minutes and the times are in milliseconds. A 30-minute upgrade
         // finishing at 10,000,000 gives a start of 10,000,000 - 1,800,000 = 8,200,000.
         final Long startTime = finTime - CalcHelper.getStatUpgradeLength_min(stat.toString()) * 60 * 1000;
@@ -287,7 +290,9 @@ public class StatContainer extends BaseContainer {
                 container.update();
 
 
-                final Long finTime = Perets.gameData().getStatProgress(stat.toString()).finishTime;
+                // An instant upgrade starts no progress; the row stays idle.
+                final StatProgress progress = Perets.gameData().getStatProgress(stat.toString());
+                final Long finTime = progress == null ? Perets.now() : progress.finishTime;
                 // The same minutes-to-milliseconds derivation as when the bar was built, now using
                 // the freshly started upgrade.
                 final Long startTime = finTime - CalcHelper.getStatUpgradeLength_min(stat.toString()) * 60 * 1000;
