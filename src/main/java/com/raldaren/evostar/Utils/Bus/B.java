@@ -1,5 +1,6 @@
 package com.raldaren.evostar.Utils.Bus;
 
+import com.badlogic.gdx.Gdx;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
@@ -9,7 +10,7 @@ import java.util.Set;
 
 /**
  * The game's event bus. Events are posted from the render thread, the network thread and timers,
- * so the bus takes any thread.
+ * and handled on the render thread.
  * A plain register belongs to the screen being built: every screen change drops it
  * (clearIrrelevantRegisters). A register kept for the whole run (AudioManager, Tutorial ...) is
  * dropped only when the game starts again (clearAllOnlyOnStart).
@@ -23,9 +24,26 @@ public class B
 	private static final Set<Object> irrelevant = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 	private static final Set<Object> kept = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
-	public static void post(Object event)
+	/**
+	 * Handlers run on the render thread, after what is already queued there: a screen that
+	 * ScreenHelper queues is built before its ScreenInitiated tag reaches the tutorial, which then
+	 * looks up that screen's actors. Without an application (plain tests) they run at once.
+	 */
+	public static void post(final Object event)
 	{
-		bus.post(event);
+		if (Gdx.app == null)
+		{
+			bus.post(event);
+			return;
+		}
+		Gdx.app.postRunnable(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				bus.post(event);
+			}
+		});
 	}
 
 	public static void register(Object object)

@@ -2,8 +2,15 @@ package com.raldaren.evostar.Utils.Bus;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.raldaren.evostar.Utils.Bus.Events.TagEvent;
 import com.squareup.otto.Subscribe;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,16 +18,33 @@ import org.junit.Test;
 public class BTest {
     public static class Listener {
         int got;
+        final List<String> heard = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void on(TagEvent event) {
             got++;
+            heard.add(event.event);
         }
     }
 
     @Before
     public void clear() {
         B.clearAllOnlyOnStart();
+        Gdx.app = null;
+    }
+
+    @Test
+    public void aTagPostedAfterQueuingAScreenIsHeardOnceTheScreenIsBuilt() throws InterruptedException {
+        // ScreenHelper queues the new screen, then posts its ScreenInitiated tag, which the
+        // tutorial answers by looking up that screen's actors
+        Listener tutorial = new Listener();
+        B.register(tutorial, true);
+        HeadlessApplication app = new HeadlessApplication(new ApplicationAdapter() {});
+        Gdx.app.postRunnable(() -> tutorial.heard.add("screen built"));
+        B.post(new TagEvent("ScreenInitiatedGalaxy"));
+        for (int i = 0; i < 100 && tutorial.got == 0; i++) Thread.sleep(20);
+        app.exit();
+        assertEquals(Arrays.asList("screen built", "ScreenInitiatedGalaxy"), tutorial.heard);
     }
 
     @Test
