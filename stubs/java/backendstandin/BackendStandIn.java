@@ -418,7 +418,7 @@ public class BackendStandIn
 	 * asker's trophies, a loss takes LOSS_TROPHIES (not below 0), the other player finds a
 	 * message of it in the inbox, and a fight of the running tournament counts the asker in for
 	 * its result. Answers in the FinishLevelResult form: the trophies now, and those won among
-	 * the level's resources.
+	 * the level's resources (no gold or energy, which the victory screen counts up).
 	 */
 	private JsonElement finishMatch(Player player, JsonObject params)
 	{
@@ -445,7 +445,7 @@ public class BackendStandIn
 		opponent.inbox.add(message);
 		opponent.evostar().addProperty("inboxUpdated", true);
 
-		JsonObject resources = JsonParser.parseString("{\"scrolls\":{\"level1\":0,\"level2\":0,\"level3\":0,\"level4\":0,\"level5\":0}}").getAsJsonObject();
+		JsonObject resources = JsonParser.parseString("{\"gold\":0,\"energy\":0,\"scrolls\":{\"level1\":0,\"level2\":0,\"level3\":0,\"level4\":0,\"level5\":0}}").getAsJsonObject();
 		resources.addProperty("trophies", won ? WIN_TROPHIES : 0);
 		JsonObject answer = new JsonObject();
 		answer.add("levelResources", resources);
