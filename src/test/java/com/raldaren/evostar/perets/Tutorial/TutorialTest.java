@@ -1,29 +1,20 @@
 package com.raldaren.evostar.perets.Tutorial;
 
+import static com.raldaren.evostar.Finger.find;
+import static com.raldaren.evostar.Finger.hitEnemies;
+import static com.raldaren.evostar.Finger.onScreen;
+import static com.raldaren.evostar.Finger.parentOf;
+import static com.raldaren.evostar.Finger.screen;
+import static com.raldaren.evostar.Finger.sleep;
+import static com.raldaren.evostar.Finger.tap;
 import static org.junit.Assert.assertEquals;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.dalrarel.mtx.AbstractScreen;
-import com.raldaren.evostar.Characters.BasicCharacter.Character;
-import com.raldaren.evostar.Characters.BasicCharacter.CharacterStatus.ECharacterStatus;
 import com.raldaren.evostar.DragonRollX;
-import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
-import com.raldaren.evostar.Screens.FigthingScreens.Helpers.Tips.TipActor;
 import com.raldaren.evostar.perets.Perets;
 import com.raldaren.evostar.perets.Tutorial.Helpers.GuideWithMsg;
 
@@ -60,18 +51,13 @@ public class TutorialTest {
 
 	/** One player's move for the current step, then a pause for the game to answer. */
 	private static void playStep() {
-		String screen = onScreen(() -> String.valueOf(DragonRollX.instance.getScreen()));
+		String screen = screen();
 		TutorialStep step = onScreen(() -> DragonRollX.instance.tutorial == null ? null : DragonRollX.instance.tutorial.getCurStep());
 		if (step == null || screen.contains("Loading")) {
 		} else if (step.getStage() == null || step.getWidth() == 0) {
 			// waiting for an event: win the fight, or pick what the screen asks for
 			if (screen.contains("Fighting")) {
-				onScreen(() -> {
-					FightingScreen fight = (FightingScreen) DragonRollX.instance.getScreen();
-					for (Character c : fight.m_CharactersList)
-						if (c != fight.m_MainCharacter && c.GetCharacterStatus().GetStatus() != ECharacterStatus.DEAD) c.GetHit(fight.m_MainCharacter);
-					return null;
-				});
+				hitEnemies();
 			} else if (screen.contains("ChooseRace")) {
 				tap(() -> parentOf("Peretian"));
 				tap(() -> find("EquipSuitBtn"));
@@ -86,72 +72,5 @@ public class TutorialTest {
 			for (TutorialPointer pointer : onScreen(() -> DragonRollX.instance.tutorial.m_pointers)) tap(() -> find(pointer.attachedActorName));
 		}
 		sleep(700);
-	}
-
-	/** A touch on the actor's centre through the game's input, held as long as a finger would. */
-	private static void tap(Callable<Actor> actor) {
-		sleep(400);
-		Vector2 at = onScreen(() -> {
-			Actor a = actor.call();
-			if (a == null || a.getStage() == null) return null;
-			Vector2 v = a.getStage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-			Gdx.input.getInputProcessor().touchDown((int) v.x, (int) v.y, 0, 0);
-			return v;
-		});
-		if (at == null) return;
-		sleep(120);
-		onScreen(() -> Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0));
-	}
-
-	private static Actor find(String name) {
-		for (Stage stage : stages()) if (stage.getRoot().findActor(name) != null) return stage.getRoot().findActor(name);
-		return null;
-	}
-
-	/** The button that shows the text. */
-	private static Actor parentOf(String text) {
-		for (Stage stage : stages()) {
-			Actor found = text(stage.getRoot(), text);
-			if (found != null) return found.getParent();
-		}
-		return null;
-	}
-
-	private static Actor text(Actor a, String text) {
-		if (!a.isVisible()) return null;
-		if (a instanceof TipActor && text.equals(((TipActor) a).m_Text) || a instanceof Label && text.contentEquals(((Label) a).getText())) return a;
-		if (a instanceof Group)
-			for (Actor child : ((Group) a).getChildren()) {
-				Actor found = text(child, text);
-				if (found != null) return found;
-			}
-		return null;
-	}
-
-	private static List<Stage> stages() {
-		List<Stage> stages = new ArrayList<>();
-		stages.add(DragonRollX.instance.messageStage);
-		Screen screen = DragonRollX.instance.getScreen();
-		if (screen instanceof AbstractScreen) stages.addAll(((AbstractScreen) screen).getRelevantStages());
-		return stages;
-	}
-
-	/** Runs on the game's render thread and waits for the answer. */
-	private static <T> T onScreen(Callable<T> call) {
-		FutureTask<T> task = new FutureTask<>(call);
-		Gdx.app.postRunnable(task);
-		try {
-			return task.get();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }
