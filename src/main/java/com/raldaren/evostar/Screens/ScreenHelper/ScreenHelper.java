@@ -88,11 +88,12 @@ public class ScreenHelper
     {
         reportAnalytics(screen);
         // Runs before the ScreenInitiated tag event is posted, so only the registrations kept by
-        // this call can receive it.
+        // this call, and those of the new screen, receive it.
         B.clearIrrelevantRegisters();
         DragonRollX.instance.updateMultitouchSupress(multiTouch);
-        // The screen is built later, on the libGDX render thread, so the tag event below and the
-        // Scr_ trigger in the public setScreen both fire before the new screen exists.
+        // The screen is built later, on the libGDX render thread, so the Scr_ trigger in the
+        // public setScreen fires before the new screen exists; the tag event below is handled
+        // after it is built (B runs handlers on the render thread, after what is queued there).
         Gdx.app.postRunnable(screenRunnable);
         B.post(new TagEvent("ScreenInitiated"+screen.toString()));
     }
