@@ -1,0 +1,76 @@
+package com.raldaren.evostar.perets.Tutorial;
+
+import static com.raldaren.evostar.Finger.find;
+import static com.raldaren.evostar.Finger.hitEnemies;
+import static com.raldaren.evostar.Finger.onScreen;
+import static com.raldaren.evostar.Finger.parentOf;
+import static com.raldaren.evostar.Finger.screen;
+import static com.raldaren.evostar.Finger.sleep;
+import static com.raldaren.evostar.Finger.tap;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.badlogic.gdx.Gdx;
+import com.raldaren.evostar.DragonRollX;
+import com.raldaren.evostar.perets.Perets;
+import com.raldaren.evostar.perets.Tutorial.Helpers.GuideWithMsg;
+
+import devicestandin.StartGame;
+
+/**
+ * A new player plays the tutorial in the README's start, tapping what each step points at, up to
+ * the end of the warrior upgrade: two fights, race and looks, the galaxy and a level, a timed and
+ * an instant stat upgrade.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TutorialTest {
+
+	private static final int AFTER_UPGRADE_WARRIOR = 4;
+
+	@Test
+	public void aNewPlayerGetsThroughTheFightsRaceGalaxyAndUpgrades() throws Throwable {
+		final int[] reached = new int[1];
+		StartGame.start(starter -> new Thread(() -> {
+			try {
+				long deadline = System.currentTimeMillis() + 240000;
+				while (System.currentTimeMillis() < deadline && (reached[0] = onScreen(() -> DragonRollX.instance.tutorial == null ? 0
+						: DragonRollX.instance.tutorial.m_curMilestoneIndex)) < AFTER_UPGRADE_WARRIOR) {
+					playStep();
+				}
+			} finally {
+				Gdx.app.exit();
+			}
+		}).start());
+		assertEquals(AFTER_UPGRADE_WARRIOR, reached[0]);
+		assertEquals(2, (int) Perets.gameData().stats.getStat("speed"));
+		assertEquals(2, (int) Perets.gameData().stats.getStat("hp"));
+	}
+
+	/** One player's move for the current step, then a pause for the game to answer. */
+	private static void playStep() {
+		String screen = screen();
+		TutorialStep step = onScreen(() -> DragonRollX.instance.tutorial == null ? null : DragonRollX.instance.tutorial.getCurStep());
+		if (step == null || screen.contains("Loading")) {
+		} else if (step.getStage() == null || step.getWidth() == 0) {
+			// waiting for an event: win the fight, or pick what the screen asks for
+			if (screen.contains("Fighting")) {
+				hitEnemies();
+			} else if (screen.contains("ChooseRace")) {
+				tap(() -> parentOf("Peretian"));
+				tap(() -> find("EquipSuitBtn"));
+				tap(() -> parentOf("OK"));
+			} else if (screen.contains("CustomizeCharacter")) {
+				tap(() -> parentOf("Done"));
+				tap(() -> parentOf("OK"));
+			}
+		} else if (onScreen(() -> step.getChildren().select(a -> a instanceof GuideWithMsg).iterator().hasNext())) {
+			tap(() -> step);
+		} else {
+			for (TutorialPointer pointer : onScreen(() -> DragonRollX.instance.tutorial.m_pointers)) tap(() -> find(pointer.attachedActorName));
+		}
+		sleep(700);
+	}
+}
