@@ -19,6 +19,7 @@ import com.raldaren.evostar.NewGUI.EvoStar.Utils.ActionsFactory;
 import com.raldaren.evostar.NewGUI.EvoStar.Utils.AfterMethod;
 import com.raldaren.evostar.NewGUI.EvoStar.Utils.ClickableFactory;
 import com.raldaren.evostar.Screens.ScreenHelper.ScreenHelper;
+import com.raldaren.evostar.perets.PeretsSynchronizer;
 import com.raldaren.evostar.Screens.ScreenHelper.Screens;
 
 import java.util.ArrayList;
@@ -74,6 +75,12 @@ public class BaseGUIScreenEvo extends AbstractScreen{
     @Override
     public Stage getStage() {
         return stage;
+    }
+
+    @Override
+    public void secondTick() {
+        // Applies the timed upgrades that finished, as the old main screen did.
+        PeretsSynchronizer.UpdateTimeEventsIfNeeded();
     }
     
     @Override
