@@ -445,6 +445,7 @@ public class FightingStageHUD {
 				Label label = new Label("Combo " + comboCounter, new LabelStyle(DragonRollX.instance.m_assetsMgr.sousesYellowFont36, Color.WHITE));
 
 				Group group = new Group();
+				label.layout();
 				group.setSize(label.getGlyphLayout().width, label.getGlyphLayout().height);
 				group.setScale(2);
 				group.setPosition(m_stage.getWidth() / 2, 0, Align.center);
@@ -475,6 +476,7 @@ public class FightingStageHUD {
 				Label label = new Label("CRITICAL", new LabelStyle(DragonRollX.instance.m_assetsMgr.sousesYellowFont36, Color.RED));
 
 				final Group group = new Group();
+				label.layout();
 				group.setSize(label.getGlyphLayout().width, label.getGlyphLayout().height);
 				group.setScale(2);
 				group.setPosition(m_stage.getWidth() / 2, 0, Align.center);

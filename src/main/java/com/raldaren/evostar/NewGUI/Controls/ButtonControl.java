@@ -32,6 +32,7 @@ public class ButtonControl extends BaseContainer {
 		lblTitle.setText(title);
 	
 		// Centres the title from its measured glyph size inside the size set by super(img).
+		lblTitle.layout();
 		lblTitle.setPosition( getWidth()/2 - lblTitle.getGlyphLayout().width/2, getHeight()/2 -lblTitle.getGlyphLayout().height/2);
 		
 		// Add to the screen

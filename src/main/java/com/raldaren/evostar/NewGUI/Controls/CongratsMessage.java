@@ -89,7 +89,9 @@ public class CongratsMessage extends Group {
 		itemPic.setPosition(stage.getWidth()   /2, stage.getHeight() / 2 ,Align.center);
 		// The title sits two line heights below the stage top, and the description one line height
 		// below the title.
+		title.layout();
 		title.setPosition(stage.getWidth() 	 /2,stage.getHeight() - title.getGlyphLayout().height * 2, Align.center);
+		des.layout();
 		des.setPosition  (stage.getWidth() 	 /2, title.getY() - des.getGlyphLayout().height , Align.center);
 		
 		
@@ -125,6 +127,7 @@ public class CongratsMessage extends Group {
 		removeButton.setPosition(itemPic.getX(Align.center), 100,Align.center);
 		
 		Label okText = new Label("OK", new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesYellowFont36, Color.WHITE));
+		okText.layout();
 		okText.setPosition(removeButton.getWidth()/2, (removeButton.getHeight()/2+okText.getGlyphLayout().height/2-5),Align.center);
 		removeButton.addActor(okText);
 		

@@ -172,6 +172,7 @@ public class PackSpecialOfferBox extends BaseContainer
 		title.setPosition(frame.getX() + frame.getWidth() / 2, 0, Align.center);
 		// Places the title two glyph heights below the frame top. The ribbon is then centred on
 		// the title's bottom edge.
+		title.layout();
 		title.setY(frame.getY() + frame.getHeight() - title.getGlyphLayout().height * 2);
 		ribbon.setPosition(title.getX(Align.center), title.getY(Align.bottom), Align.center);
 		resourcesTitle.setPosition(imageOrSuitContainer.getX(Align.right) - 40, title.getY(Align.bottom) - 20, Align.topLeft);
@@ -292,6 +293,7 @@ public class PackSpecialOfferBox extends BaseContainer
 		doNotShowLabel.setY(chkDontShow.getY(Align.center) - 20);
 		highPrice.setPosition(buyBtn.getX(Align.left) - highPrice.getWidth() - 60, buyBtn.getY(Align.center) - 30, Align.bottomLeft);
 		// The slash is centred on the old price, lowered by a quarter of a glyph height plus 5 px.
+		highPrice.layout();
 		priceSlash.setPosition(highPrice.getX(Align.center), highPrice.getY(Align.center) - (highPrice.getGlyphLayout().height / 4) - 5, Align.center);
 
 		highPrice.setTouchable(Touchable.disabled);

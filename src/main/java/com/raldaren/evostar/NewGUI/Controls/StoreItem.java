@@ -243,6 +243,7 @@ public  class StoreItem extends BaseContainer implements Raffle
 
                 // Sizes the price wrapper from the label's glyph layout, so it must be rebuilt
                 // whenever lblPrice is replaced, or the old text and width would stay on screen.
+                lblPrice.layout();
                 priceAndIcon = new ChainContainer(5f, new LabelWrapper(lblPrice, lblPrice.getGlyphLayout().width, lblPrice.getGlyphLayout().height, true), imgCurrencyIcon);
                 priceAndIcon.setPosition(getWidth() / 2, 35, Align.center);
                 addActor(priceAndIcon);

@@ -150,6 +150,7 @@ public class TimeTransformControl extends Group{
 			 statsIcons[i].addAction(Actions.fadeIn(0.3f));
 			 // The bonus is a fraction shown as a percentage: 0.05 gives "+5%".
 			 Label lbl = new Label("+" + HugeNum.toString((AppConsts.getConstsData().TRANSFORMATION_BONUS  * 100f)) + "%", new Label.LabelStyle(assets.sousesYellowFont36, Color.WHITE)); 
+			 lbl.layout();
 			 lbl.setX((statsIcons[i].getWidth() / 2f) - (lbl.getGlyphLayout().width / 2f));
 			 lbl.setY(-20f);
 			 statsIcons[i].addActor(lbl);

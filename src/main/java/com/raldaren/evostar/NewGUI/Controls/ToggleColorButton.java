@@ -31,6 +31,7 @@ public class ToggleColorButton extends BaseContainer {
 	private void positionText()
 	{
 		// Centers the label horizontally below the button, 3 px under its bottom edge.
+		text.layout();
 		text.setPosition(getWidth()/2f - text.getGlyphLayout().width/2f, -text.getGlyphLayout().height - 3f);
 	}
 

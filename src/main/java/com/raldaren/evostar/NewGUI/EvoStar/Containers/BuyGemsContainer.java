@@ -150,6 +150,7 @@ public class BuyGemsContainer extends FocusContainer{
 		containerText.setAlignment(Align.center);
 		// Title centered one glyph-height below the top; text centered 30 units below the title's
 		// bottom.
+		containerTitle.layout();
 		containerTitle.setPosition(container.getWidth() / 2, container.getHeight() - containerTitle.getGlyphLayout().height, Align.center);
 		containerText.setPosition(container.getWidth() / 2, containerTitle.getY() - 30, Align.center);
 		container.addActor(containerTitle);

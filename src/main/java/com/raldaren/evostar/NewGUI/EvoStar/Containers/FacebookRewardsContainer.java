@@ -31,6 +31,7 @@ public class FacebookRewardsContainer extends ApprovalBox {
 		crystalsIcon.setScale(0.6f);
 
 		Label label = new Label(HugeNum.toString(Double.valueOf(crystals)) + " Crystals", new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont24, Color.WHITE));
+		label.layout();
 		ChainContainer chainCrystal = new ChainContainer(10, crystalsIcon, new LabelWrapper(label, label.getGlyphLayout().width, label.getGlyphLayout().height, true));
 		// container and lblTitle come from the ApprovalBox constructor, so this layout must follow
 		// super().

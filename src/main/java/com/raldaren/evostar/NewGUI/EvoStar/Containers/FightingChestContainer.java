@@ -125,6 +125,7 @@ public class FightingChestContainer extends BaseContainer{
 		Image icon = new Image(DragonRollX.instance.m_assetsMgr.gemsSmall);
 		icon.setOrigin(icon.getWidth()/2f,icon.getHeight()/2f);
 		icon.setScale(0.8f);
+		label.layout();
 		ChainContainer chain = new ChainContainer(0, new LabelWrapper(label,label.getGlyphLayout().width-7,label.getGlyphLayout().height,true),
 				icon);
 		

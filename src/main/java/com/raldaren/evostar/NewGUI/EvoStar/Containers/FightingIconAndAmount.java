@@ -26,6 +26,7 @@ public class FightingIconAndAmount extends BaseContainer{
 		// reset to "0".
 		final Label text = new Label(HugeNum.toString(finalNumber)+"",new Label.LabelStyle(bitmapFont,Color.WHITE));
 		text.setAlignment(Align.center);
+		text.layout();
 		text.setPosition(getWidth()/2f,-text.getGlyphLayout().height,Align.center);
 		text.setText("0");
 

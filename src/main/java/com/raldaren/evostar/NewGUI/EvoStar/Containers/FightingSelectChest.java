@@ -117,6 +117,7 @@ public class FightingSelectChest extends FightingAnimationContainer{
 		Image gems = new Image(DragonRollX.instance.m_assetsMgr.gems);
 		gems.setOrigin(gems.getWidth()/2f,gems.getHeight()/2f);
 		gems.setScale(0.75f);
+		gemsNum.layout();
 		myGems = new ChainContainer(5,new LabelWrapper(gemsNum,gemsNum.getGlyphLayout().width+5,gemsNum.getGlyphLayout().height,true), gems);
 		// The gem line is centred 100 px plus half its height below the chests.
 		myGems.setPosition(getWidth()/2,-(myGems.getHeight()/2f+100),Align.center);
@@ -137,6 +138,7 @@ public class FightingSelectChest extends FightingAnimationContainer{
 	
 	private void addTitle() {
 		Label title = new Label("Choose a chest",new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont30,Color.WHITE));
+		title.layout();
 		title.setPosition(getWidth()/2f, getHeight()+title.getGlyphLayout().height+15, Align.center);
 		title.getColor().a = 0f;
 		title.addAction(Actions.fadeIn(0.5f));

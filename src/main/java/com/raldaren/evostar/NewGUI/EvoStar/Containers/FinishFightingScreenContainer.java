@@ -259,6 +259,7 @@ public class FinishFightingScreenContainer extends FocusContainer{
         int levelIndex = isWon? this.curPlayedStageIndex +1: this.curPlayedStageIndex;
 
         Label label = new Label(text+ HugeNum.toString(Double.valueOf(CalcHelper.getStaminaPriceForLevel(levelIndex))),new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont24, Color.WHITE));
+        label.layout();
         ChainContainer chain = new ChainContainer(0,new LabelWrapper(label,label.getGlyphLayout().width, label.getGlyphLayout().height,true), new Image(DragonRollX.instance.m_assetsMgr.staminaIconSmall));
         chain.setPosition(next.getWidth()/2f,next.getHeight()/2f,Align.center);
         next.addActor(chain);

@@ -206,6 +206,7 @@ public class GetFreeGemsContainer extends FocusContainer {
 		Label lbl= new Label(text, style);
 		// The label's centre sits at 25 minus the text height. A 20 px tall text is centred at
 		// y=5, near or below the button's bottom edge.
+		lbl.layout();
 		lbl.setPosition(button.getWidth()/2,25 - lbl.getGlyphLayout().height , Align.center);
 		
 		button.addActor(lbl);
@@ -224,6 +225,7 @@ public class GetFreeGemsContainer extends FocusContainer {
 		
 		ChainContainer c = new ChainContainer(10, image , lbl);
 		
+		lbl.layout();
 		c.setPosition(button.getWidth()/2 , button.getHeight() + lbl.getGlyphLayout().height , Align.center);
 		button.addActor(c);
 		return c;

@@ -68,8 +68,10 @@ public class LoadingApproval extends BaseContainer {
 		
 		// The title's center sits 1.5 line heights below the top. The description is centered one
 		// title line below the title's Y.
+		containerTitle.layout();
 		containerTitle.setPosition(getWidth() / 2, getHeight() - (containerTitle.getGlyphLayout().height * 1.5f), Align.center);
 		containerDescription.setPosition(getWidth() / 2, containerTitle.getY() - containerTitle.getGlyphLayout().height, Align.center);
+		buttonLbl.layout();
 		buttonLbl.setPosition(button.getWidth() / 2, (button.getHeight() / 2) + (buttonLbl.getGlyphLayout().height / 2), Align.center);
 	}
 }

@@ -29,6 +29,7 @@ public class PlanetContainer extends BaseContainer {
 			Label gravityLbl = new Label("Gravity: X" + gravityString, new LabelStyle(f, Color.WHITE));
 			gravityLbl.setPosition(this.getWidth() /2 , 0, Align.center);
 			// The gravity line is placed one line height below the title.
+			gravityLbl.layout();
 			gravityLbl.setY(title.getY() - gravityLbl.getGlyphLayout().height);
 			
 			addActor(gravityLbl);

@@ -96,6 +96,7 @@ public class PlayerRaceBonusContainer extends BaseContainer {
 		BecomeBtn.setPosition(player.getX(Align.right), player.getY(), Align.bottomLeft);
 		BitmapFont f = DragonRollX.instance.m_assetsMgr.sousesYellowFont36;
 		Label lbl = new Label("Choose!" , new LabelStyle(f, Color.WHITE));
+		lbl.layout();
 		lbl.setPosition(-lbl.getGlyphLayout().width/2 + BecomeBtn.getWidth()/2, -lbl.getGlyphLayout().height/2 + BecomeBtn.getHeight()/2 - 4);
 		BecomeBtn.addActor(lbl );
 		BecomeBtn.setName("EquipSuitBtn");

@@ -73,6 +73,7 @@ public class PriceItemContainer extends BaseContainer
 
         // Wrapper width is the glyph width plus marginX. A 60 px wide price gives a 50 px wrapper,
         // whichever font size is used.
+        priceLbl.layout();
         this.chainContainer = new ChainContainer(0, new LabelWrapper(priceLbl, priceLbl.getGlyphLayout().width + marginX, priceLbl.getGlyphLayout().height, true), icon);
         this.chainContainer.setPosition(getWidth() / 2, priceLbl.getY(), Align.center);
         // This replaces the y from setPosition, so only the centred x is kept. The row sits at

@@ -66,6 +66,7 @@ public class RankingOpponentContainer extends BaseContainer {
     Label realName = new Label(facebookName, new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesGreenFont24, Color.WHITE));
     // Centered horizontally; y = top edge + half the text height - 10, so the name sits mostly
     // above the container.
+    realName.layout();
     realName.setPosition(getWidth() / 2, getHeight() + realName.getGlyphLayout().height / 2 - 10, Align.center);
     addActor(realName);
   }
@@ -80,6 +81,7 @@ public class RankingOpponentContainer extends BaseContainer {
     // The transformation row is the bottom line at y 45, and the power row is stacked one text
     // height above it.
     transformLvl.setPosition(30, 45);
+    transformLvl.layout();
     powerLvl.setPosition(transformLvl.getX(), transformLvl.getY() + transformLvl.getGlyphLayout().height);
     // Both values are right-aligned 25 px in from the right edge, on the same baselines as their
     // captions.
@@ -115,6 +117,7 @@ public class RankingOpponentContainer extends BaseContainer {
     title.setPosition(getWidth() / 2, 0, Align.center);
     // setPosition only fixes x here; y is then overwritten so the title's bottom sits 40 px plus
     // one text height below the top edge.
+    title.layout();
     title.setY(getHeight() - (title.getGlyphLayout().height + 40));
     Label rank = new Label("#" + warrior.rank, new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesGreenFont24, Color.WHITE));
     rank.setPosition(getWidth() / 2, 0, Align.center);

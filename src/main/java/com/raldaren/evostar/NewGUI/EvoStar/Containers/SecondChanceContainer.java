@@ -74,6 +74,7 @@ public class SecondChanceContainer extends FocusContainer {
     Image gems = new Image(DragonRollX.instance.m_assetsMgr.gems);
     gems.setOrigin(gems.getWidth() / 2, gems.getHeight() / 2);
     gems.setScale(0.75f);
+    myGems.layout();
     ChainContainer chainContainer = new ChainContainer(5f, new LabelWrapper(myGems, myGems.getGlyphLayout().width + 5, myGems.getGlyphLayout().height, true), gems);
     // Centered 23 px right of the button's middle. With y = -height/2 and center alignment, the
     // row sits just below the button's bottom edge.
@@ -99,6 +100,7 @@ public class SecondChanceContainer extends FocusContainer {
   private Label createCounter(final BaseContainer baseButton) {
     // This placeholder text is replaced on the first counted frame.
     final Label counter = new Label("5.1s", new Label.LabelStyle(new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont20, Color.WHITE)));
+    counter.layout();
     counter.setPosition(baseButton.getWidth() / 2, baseButton.getHeight() + counter.getGlyphLayout().height, Align.center);
     baseButton.addActor(counter);
     return counter;
@@ -108,6 +110,7 @@ public class SecondChanceContainer extends FocusContainer {
     BaseContainer baseButton = new BaseContainer(DragonRollX.instance.m_assetsMgr.fightingEndingScreenReviveCountDown);
     Label continueLbl = new Label("Continue?", new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, Color.WHITE));
     Label price = new Label("" + HugeNum.toString(AppConsts.getConstsData().REVIVE_GEMS_PRICE), new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, Color.WHITE));
+    price.layout();
     ChainContainer chainContainer = new ChainContainer(5f, new LabelWrapper(price, price.getGlyphLayout().width + 5, price.getGlyphLayout().height, true), new Image(
         DragonRollX.instance.m_assetsMgr.gems));
     chainContainer.setPosition(baseButton.getWidth() / 2, baseButton.getHeight() / 2 - chainContainer.getHeight() / 2, Align.center);

@@ -75,6 +75,7 @@ public class SettingsContainer extends FocusContainer {
 		frameBackground.setPosition(this.getWidth() / 2, this.getHeight() / 2, Align.center);
 		// The button's top-right corner sits 10 units outside the frame's top-right corner.
 		btnExit.setPosition(frame.getX() + frame.getWidth() + 10, frame.getY() + frame.getHeight() + 10, Align.topRight);
+		title.layout();
 		title.setPosition(this.getWidth() / 2, frame.getY(Align.top) - title.getGlyphLayout().height * 2, Align.center);
 	}
 

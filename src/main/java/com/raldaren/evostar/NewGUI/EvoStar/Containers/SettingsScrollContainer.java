@@ -143,9 +143,11 @@ public class SettingsScrollContainer extends Group {
 		//Game related
 		rename = ButtonManager.createTextButton(green, green, green, DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, 0, 0, new ActorGestureListener(), Sounds.guiSound1);
 		rename.setText(Perets.gameData().name);
+		rename.getLabel().layout();
 		rename.getLabelCell().padBottom((rename.getHeight() / 2) - (rename.getLabel().getGlyphLayout().height / 2));
 		TextButton support = ButtonManager.createTextButton(green, green, green, DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, 0, 0, new ActorGestureListener(), Sounds.guiSound1);
 		support.setText("Mail us");
+		support.getLabel().layout();
 		support.getLabelCell().padBottom((support.getHeight() / 2) - (support.getLabel().getGlyphLayout().height / 2));
 
 		SettingsAttributeContainer gameRelated = new SettingsAttributeContainer("Game Related", rename, "Rename", support, "Support");
@@ -202,6 +204,7 @@ public class SettingsScrollContainer extends Group {
 		//Social
 		TextButton facebook = ButtonManager.createTextButton(green, green, green, DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, 0, 0, new ActorGestureListener(), Sounds.guiSound1);
 		facebook.setText("To page!");
+		facebook.getLabel().layout();
 		facebook.getLabelCell().padBottom((facebook.getHeight() / 2) - (facebook.getLabel().getGlyphLayout().height / 2));
 		facebook.addListener(new ActorGestureListener() {
 			@Override
@@ -219,6 +222,7 @@ public class SettingsScrollContainer extends Group {
 		
 		TextButton btn = ButtonManager.createTextButton(green, green, green, DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, 0, 0, new ActorGestureListener(), Sounds.guiSound1);
 		btn.setText("Rate Us");
+		btn.getLabel().layout();
 		btn.getLabelCell().padBottom((btn.getHeight() / 2) - (btn.getLabel().getGlyphLayout().height / 2));
 		btn.addListener(new ActorGestureListener() {
 			@Override
@@ -254,11 +258,13 @@ public class SettingsScrollContainer extends Group {
 		// Passing null reads the live sign-in state. Passing true or false sets the label without
 		// querying.
 		center.setText(getCommunityHeaderText(null));
+		center.getLabel().layout();
 		center.getLabelCell().padBottom((center.getHeight() / 2) - (center.getLabel().getGlyphLayout().height / 2));
 		
 
 		TextButton facebook = ButtonManager.createTextButton(green, green, green, DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, 0, 0, new ActorGestureListener(), Sounds.guiSound1);
 		facebook.setText("Facebook");
+		facebook.getLabel().layout();
 		facebook.getLabelCell().padBottom((facebook.getHeight() / 2) - (facebook.getLabel().getGlyphLayout().height / 2));
 		
 		SettingsAttributeContainer community = new SettingsAttributeContainer("Community", center, title, facebook, "Facebook");
@@ -437,9 +443,11 @@ public class SettingsScrollContainer extends Group {
 		//Website
 		TextButton wiki = ButtonManager.createTextButton(green, green, green, DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, 0, 0, new ActorGestureListener(), Sounds.guiSound1);
 		wiki.setText("Wiki");
+		wiki.getLabel().layout();
 		wiki.getLabelCell().padBottom((wiki.getHeight() / 2) - (wiki.getLabel().getGlyphLayout().height / 2));
 		TextButton website= ButtonManager.createTextButton(green, green, green, DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, 0, 0, new ActorGestureListener(), Sounds.guiSound1);
 		website.setText("Website");
+		website.getLabel().layout();
 		website.getLabelCell().padBottom((website.getHeight() / 2) - (website.getLabel().getGlyphLayout().height / 2));
 		SettingsAttributeContainer websiteAndWiki = new SettingsAttributeContainer("Information", website, "Website", wiki, "Wiki");
 
@@ -467,7 +475,9 @@ public class SettingsScrollContainer extends Group {
 		sound = ButtonManager.createTextButton(green, green, red, DragonRollX.instance.m_assetsMgr.sousesWhiteFont30, 0, 0, new ActorGestureListener(), Sounds.guiSound1);
 		// Bottom padding of half the button height minus half the text height raises the label.
 		// For example, a 100-high button with 30-high text gets a padding of 35.
+		music.getLabel().layout();
 		music.getLabelCell().padBottom((music.getHeight() / 2) - (music.getLabel().getGlyphLayout().height / 2));
+		sound.getLabel().layout();
 		sound.getLabelCell().padBottom((sound.getHeight() / 2) - (sound.getLabel().getGlyphLayout().height / 2));
 		
 		SettingsAttributeContainer musicAndSound = new SettingsAttributeContainer("Music", music, "Music", sound, "Sound");

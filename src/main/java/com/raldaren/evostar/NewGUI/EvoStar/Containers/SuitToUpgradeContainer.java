@@ -174,6 +174,7 @@ public class SuitToUpgradeContainer extends BaseContainer{
 
 		BitmapFont font = DragonRollX.instance.m_assetsMgr.sousesWhiteFont24;
 		Label suitNameLbl = new Label(getCurrentSuit().name,new Label.LabelStyle(font, Color.WHITE));
+		suitNameLbl.layout();
 		suitName = new LabelWrapper(suitNameLbl,suitNameLbl.getGlyphLayout().width,font.getCapHeight(),true);
 		suitName.setPosition(hologram.getWidth()/2,hologram.getHeight() - font.getCapHeight()*1.2f,Align.center);
 		hologram.addActor(suitName);

@@ -33,6 +33,7 @@ public class TabContainer extends BaseContainer {
 		this.base.rotateBy(180);
 		this.selected.setOrigin(this.getWidth()/2,this.getHeight()/2);
 		this.selected.rotateBy(180);
+		title.layout();
 		title.setY(title.getY() + title.getGlyphLayout().height/2);
 	}
 	public void setSelected(boolean isSelected){

@@ -72,6 +72,7 @@ public class CraftSuitSelectScreenEvo extends BaseGUIScreenEvo
 			Label numOfScroll = new Label(Perets.LoggedInUser.evostar.resources.scrolls.getScrollsByLevel(i + 1) + "", new LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont20,
 					Color.WHITE));
 			numOfScroll.setPosition(circle.getWidth() / 2, circle.getHeight() / 2, Align.center);
+			numOfScroll.layout();
 			numOfScroll.setY(numOfScroll.getY() + numOfScroll.getGlyphLayout().height / 2f);
 			// The count label ignores touches so it never takes a tap meant for the scroll button.
 			numOfScroll.setTouchable(Touchable.disabled);

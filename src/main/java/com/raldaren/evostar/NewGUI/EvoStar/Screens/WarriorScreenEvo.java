@@ -174,6 +174,7 @@ public class WarriorScreenEvo extends BaseGUIScreenEvo
 		this.transformLevelValue = new LabelWrapper(Perets.gameData().form.transformationLevel + "", sousesFont24Red, padding, false);
 		ChainContainer transformationLevel = new ChainContainer(0f, transformLevelTitle, transformLevelValue);
 
+		transformLevelTitle.getLabel().layout();
 		LabelWrapper powerLevelTitle = new LabelWrapper("Power LVL: ", sousesFont24, transformLevelTitle.getLabel().getGlyphLayout().width + padding,
 				transformLevelTitle.getLabel().getGlyphLayout().height, false);
 		this.powerLevelValue = new LabelWrapper(HugeNum.toString(Perets.gameData().resources.usedEnergy), sousesFont24yellow, padding, false);
@@ -195,6 +196,7 @@ public class WarriorScreenEvo extends BaseGUIScreenEvo
 		nextTransformation.setPosition(0, 0);
 		// Rows stack upward, one line height apart, with their order starting from the bottom.
 		// With a 30 px line, next transform is at 0, power level at 30 and transformation at 60.
+		nextTransformValue.getLabel().layout();
 		powerLevel.setPosition(0, nextTransformValue.getLabel().getGlyphLayout().height);
 		transformationLevel.setPosition(0, nextTransformValue.getLabel().getGlyphLayout().height * 2);
 

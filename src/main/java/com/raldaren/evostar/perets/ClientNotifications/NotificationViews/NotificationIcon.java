@@ -59,6 +59,7 @@ public class NotificationIcon extends NotificationView
 		text.setText(value);
 		// Centres the label on the circle, then moves it 3 px lower. Example: for a 40 px circle
 		// and a 10 px wide glyph run, x = -5 + 20 = 15.
+		text.layout();
 		text.setPosition(-(text.getGlyphLayout().width/2)+(img.getWidth()/2), -(text.getGlyphLayout().height/2)+(img.getHeight()/2)-3);
 	}
 	

@@ -17,6 +17,7 @@ public class NotificationNewText extends NotificationView {
 		text.setTouchable(Touchable.disabled);
 		// The group is sized to the "NEW" glyph run, so the centring below uses the text's own
 		// size.
+		text.layout();
 		setSize(text.getGlyphLayout().width, text.getGlyphLayout().height);
 		updateText(text.getText().toString());
 		setTouchable(Touchable.disabled);
@@ -48,6 +49,7 @@ public class NotificationNewText extends NotificationView {
 		text.setText(value);
 		// The group is the size of the text, so this centres to x = 0 and y = -3. Example: width
 		// 30 gives -15 + 15 = 0.
+		text.layout();
 		text.setPosition(-(text.getGlyphLayout().width/2)+(getWidth()/2), -(text.getGlyphLayout().height/2)+(getHeight()/2)-3);
 	}
 

@@ -164,6 +164,7 @@ public class TextEffectsManager
 		TextEffect label = new TextEffect(strText, new Label.LabelStyle(m_fontSmall, clr));
 		
 		final Group g = new Group();
+		label.layout();
 		g.setSize(100 * character.getCharacterAnimation().m_fScale, label.getHeight());
 		g.setOrigin(g.getWidth()/2,g.getHeight()/2);
 		g.setPosition(0, 450 * character.getCharacterAnimation().m_fScale);
