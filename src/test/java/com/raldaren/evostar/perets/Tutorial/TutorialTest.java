@@ -8,6 +8,7 @@ import static com.raldaren.evostar.Finger.screen;
 import static com.raldaren.evostar.Finger.sleep;
 import static com.raldaren.evostar.Finger.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
 import com.raldaren.evostar.DragonRollX;
+import com.raldaren.evostar.Characters.BasicCharacter.CharacterStatus.ECharacterStatus;
+import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
 import com.raldaren.evostar.perets.Perets;
 import com.raldaren.evostar.perets.Tutorial.Helpers.GuideWithMsg;
 
@@ -23,12 +26,16 @@ import devicestandin.StartGame;
 /**
  * A new player plays the tutorial in the README's start, tapping what each step points at, up to
  * the end of the warrior upgrade: two fights, race and looks, the galaxy and a level, a timed and
- * an instant stat upgrade.
+ * an instant stat upgrade. The first fight is played as a new player does: each guide bubble is
+ * read for about 2 s before the tap, and then HIT is pressed until the fight is over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
 	private static final int AFTER_UPGRADE_WARRIOR = 4;
+	/** The FirstBattle step "You won your first battle!" */
+	private static final int FIRST_BATTLE_WON = 10;
+	private static boolean wonFirstBattle;
 
 	@Test
 	public void aNewPlayerGetsThroughTheFightsRaceGalaxyAndUpgrades() throws Throwable {
@@ -38,25 +45,30 @@ public class TutorialTest {
 				long deadline = System.currentTimeMillis() + 240000;
 				while (System.currentTimeMillis() < deadline && (reached[0] = onScreen(() -> DragonRollX.instance.tutorial == null ? 0
 						: DragonRollX.instance.tutorial.m_curMilestoneIndex)) < AFTER_UPGRADE_WARRIOR) {
-					playStep();
+					playStep(reached[0]);
 				}
 			} finally {
 				Gdx.app.exit();
 			}
 		}).start());
+		assertTrue(wonFirstBattle);
 		assertEquals(AFTER_UPGRADE_WARRIOR, reached[0]);
 		assertEquals(2, (int) Perets.gameData().stats.getStat("speed"));
 		assertEquals(2, (int) Perets.gameData().stats.getStat("hp"));
 	}
 
 	/** One player's move for the current step, then a pause for the game to answer. */
-	private static void playStep() {
+	private static void playStep(int milestone) {
 		String screen = screen();
+		boolean firstBattle = milestone == 0 && screen.contains("Fighting");
 		TutorialStep step = onScreen(() -> DragonRollX.instance.tutorial == null ? null : DragonRollX.instance.tutorial.getCurStep());
 		if (step == null || screen.contains("Loading")) {
 		} else if (step.getStage() == null || step.getWidth() == 0) {
 			// waiting for an event: win the fight, or pick what the screen asks for
-			if (screen.contains("Fighting")) {
+			if (firstBattle) {
+				// HIT, unless a guide bubble has come up meanwhile
+				tap(() -> DragonRollX.instance.tutorial.getCurStep() == step ? find("MeleeAttack") : null);
+			} else if (screen.contains("Fighting")) {
 				hitEnemies();
 			} else if (screen.contains("ChooseRace")) {
 				tap(() -> parentOf("Peretian"));
@@ -67,6 +79,10 @@ public class TutorialTest {
 				tap(() -> parentOf("OK"));
 			}
 		} else if (onScreen(() -> step.getChildren().select(a -> a instanceof GuideWithMsg).iterator().hasNext())) {
+			// the first fight is over: its win step, with the hero alive (not the defeat screen)
+			if (firstBattle && step.getId() == FIRST_BATTLE_WON) wonFirstBattle = onScreen(
+					() -> ((FightingScreen) DragonRollX.instance.getScreen()).m_MainCharacter.GetCharacterStatus().GetStatus() != ECharacterStatus.DEAD);
+			if (firstBattle) sleep(2000);
 			tap(() -> step);
 		} else {
 			for (TutorialPointer pointer : onScreen(() -> DragonRollX.instance.tutorial.m_pointers)) tap(() -> find(pointer.attachedActorName));
