@@ -18,6 +18,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.raldaren.evostar.Enums.Triggers;
 import com.raldaren.evostar.NewGUI.EvoStar.Screens.MainScreenEvo;
 import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
 import com.raldaren.evostar.Screens.Loading.ManagedLoadingScreen;
@@ -37,6 +38,7 @@ public class AndroidStarterTest {
 	private String milestone;
 	private int suits, planets, tutorialMilestone;
 	private boolean inTutorialAfterRestart = true;
+	private Object interaction;
 
 	private static JsonObject standInData(String name) throws Exception {
 		try (InputStreamReader reader = new InputStreamReader(AndroidStarterTest.class.getResourceAsStream("/backendstandin/" + name + ".json"), StandardCharsets.UTF_8)) {
@@ -47,9 +49,11 @@ public class AndroidStarterTest {
 	@Test
 	public void newDeviceLogsInAndFightsTheFirstTutorialBattleThenOpensTheMainScreenAsAKnownUser() throws Throwable {
 		final long deadline = System.currentTimeMillis() + 180000;
+		final JsonObject popup = standInData("interactions").getAsJsonObject("mainScreenOpened").getAsJsonObject("data");
 		// The README's start. Each frame the window's thread looks at the game: the loading screen, then the first
 		// tutorial fight of the new device's user; there the tutorial is marked done (as the debug skip does), synced,
-		// and the game restarted, which logs the same device in again and opens the main screen.
+		// and the game restarted, which logs the same device in again and opens the main screen, where the server's
+		// interaction for its trigger (the stand-in's for mainScreenOpened) pops up.
 		StartGame.start(starter -> Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
@@ -69,11 +73,17 @@ public class AndroidStarterTest {
 					// the sync has taken the finished tutorial to the stand-in
 					starter.game.restartGame();
 				} else if (screen instanceof MainScreenEvo) {
+					if (knownUserId == null) {
+						// the main screen's trigger, as when the player comes back to it from a fight
+						Perets.Trigger(Triggers.mainScreenOpened);
+					}
 					knownUserId = Perets.LoggedInUser._id;
 					tutorialMilestone = Perets.gameData().tutorialMilestone;
 					inTutorialAfterRestart = starter.game.tutorial.isInTutorial();
-					Gdx.app.exit();
-					return;
+					if ((interaction = Finger.parentOf(popup.get("title").getAsString() + ": " + popup.get("content").getAsString())) != null) {
+						Gdx.app.exit();
+						return;
+					}
 				}
 				if (System.currentTimeMillis() > deadline) {
 					Gdx.app.exit();
@@ -100,5 +110,6 @@ public class AndroidStarterTest {
 		assertEquals(newUserId, knownUserId);
 		assertEquals(100, tutorialMilestone);
 		assertFalse(inTutorialAfterRestart);
+		assertNotNull(interaction);
 	}
 }

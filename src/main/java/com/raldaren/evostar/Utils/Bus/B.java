@@ -12,8 +12,9 @@ import java.util.Set;
  * The game's event bus. Events are posted from the render thread, the network thread and timers,
  * and handled on the render thread.
  * A plain register belongs to the screen being built: every screen change drops it
- * (clearIrrelevantRegisters). A register kept for the whole run (AudioManager, Tutorial ...) is
- * dropped only when the game starts again (clearAllOnlyOnStart).
+ * (clearIrrelevantRegisters). A register kept for the whole run (AudioManager, Tutorial,
+ * InteractionsManager) stays when the game starts again (clearAllOnlyOnStart): the start builds
+ * AudioManager and Tutorial anew, and a new kept object takes the place of the one of its class.
  * An object is registered at most once, and unregistering an object that is not registered does
  * nothing.
  */
@@ -60,6 +61,14 @@ public class B
 		{
 			return;
 		}
+		for (Object old : kept)
+		{
+			if (keepOnScreenChange && old.getClass() == object.getClass())
+			{
+				unregister(old);
+				break;
+			}
+		}
 		bus.register(object);
 		(keepOnScreenChange ? kept : irrelevant).add(object);
 	}
@@ -85,16 +94,11 @@ public class B
 	}
 
 	/**
-	 * Drops every registration, kept ones too; only for a (re)start of the game, which registers
-	 * its kept objects again.
+	 * Drops every registration that is not kept; only for a (re)start of the game. The kept ones
+	 * stay, as the InteractionsManager registers only once, when it is made.
 	 */
 	public static synchronized void clearAllOnlyOnStart()
 	{
 		clearIrrelevantRegisters();
-		for (Object object : kept)
-		{
-			bus.unregister(object);
-		}
-		kept.clear();
 	}
 }

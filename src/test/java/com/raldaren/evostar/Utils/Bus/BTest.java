@@ -48,7 +48,7 @@ public class BTest {
     }
 
     @Test
-    public void screenChangeDropsOnlyPlainRegistersAndStartDropsAll() {
+    public void screenChangeDropsOnlyPlainRegistersAndARestartsNewKeptOneTakesThePlaceOfItsClass() {
         Listener screen = new Listener();
         Listener kept = new Listener();
         B.register(screen);
@@ -59,9 +59,13 @@ public class BTest {
         assertEquals(0, screen.got);
         assertEquals(1, kept.got);
 
+        // a restart: the loading screen clears, then the game builds its Tutorial anew
         B.clearAllOnlyOnStart();
+        Listener rebuilt = new Listener();
+        B.register(rebuilt, true);
         B.post(new TagEvent("b"));
         assertEquals(1, kept.got);
+        assertEquals(1, rebuilt.got);
     }
 
     @Test
