@@ -64,6 +64,8 @@ public class PeretsSynchronizer
 
 	public static void deviceTimeChanged()
 	{
+		// The device's clock moved, so the server time difference is measured again.
+		Perets.updateTimeDiff(null);
 	}
 
 	private static void sync()
