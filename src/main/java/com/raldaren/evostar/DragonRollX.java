@@ -855,13 +855,15 @@ public class DragonRollX extends Game implements IManagersContainer, IFacebookLi
 
 	/**
 	 * Starts the fight that the start model describes: the level's data comes from its level index,
-	 * and the level loading screen builds the fight screen of its mode.
+	 * and the level loading screen builds the fight screen of its mode. Levels count from 1; the
+	 * preparation screen's fight against a player's copy hands 0, no level, and is fought on the
+	 * first level, as the tournament's.
 	 */
 	public static void startLevel(final StartLevelModel startModel, final AnonymousListener finishActionListener)
 	{
 		levelPlayedCounter_forAds++;
 
-		LocalPerets.startLevel(startModel.levelIndex, new LoadingActionListener<StartLevelResult>(new IPeretsActionCompleteListener<StartLevelResult>()
+		LocalPerets.startLevel(Math.max(startModel.levelIndex, 1), new LoadingActionListener<StartLevelResult>(new IPeretsActionCompleteListener<StartLevelResult>()
 		{
 			@Override
 			public void onFail(PeretsError errorResult)
