@@ -189,7 +189,7 @@ public class BackendStandIn
 				return realTimeOpponent(player, params);
 			case "evostar/matches/leaderBoard":
 				List<JsonObject> ranking = players.ranking();
-				return Players.opponents(ranking.subList(0, Math.min(50, ranking.size())));
+				return ranked(player, ranking.subList(0, Math.min(50, ranking.size())));
 			case "evostar/matches/myRanking":
 				return myRanking(player);
 			case "evostar/matches/randomOpponent":
@@ -393,7 +393,23 @@ public class BackendStandIn
 	{
 		List<JsonObject> ranking = players.ranking();
 		int rank = players.rank(player) - 1;
-		return Players.opponents(ranking.subList(Math.max(0, rank - 5), Math.min(ranking.size(), rank + 6)));
+		return ranked(player, ranking.subList(Math.max(0, rank - 5), Math.min(ranking.size(), rank + 6)));
+	}
+
+	/**
+	 * A ranking list as the ranking screen reads it: only the asker's entry carries its rank (the
+	 * screen marks that row as the player's own); it numbers the others by their place.
+	 */
+	private static JsonObject ranked(Player player, List<JsonObject> list)
+	{
+		for (JsonObject opponent : list)
+		{
+			if (!opponent.get("_id").getAsString().equals(player.id()))
+			{
+				opponent.getAsJsonObject("evostar").remove("rank");
+			}
+		}
+		return Players.opponents(list);
 	}
 
 	/**
