@@ -2,8 +2,11 @@ package devicestandin;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import java.awt.EventQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.JOptionPane;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,16 +15,21 @@ import android.view.View;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 
+import org.lwjgl.glfw.GLFW;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -38,7 +46,8 @@ import org.robolectric.util.reflector.ForType;
  * are the desktop backend's, reporting an Android device at the SDK level that Robolectric runs;
  * Gdx.files and the preferences are the Android backend's, on the app's assets and storage. onResume,
  * onPause and onDestroy (ShadowActivity's) go to Activity's own: the window's thread runs the game's
- * lifecycle.
+ * lifecycle. The Escape key stands in for the back key, and Gdx.input.getTextInput opens a small
+ * dialog window (the title, the hint above the text field, OK and Cancel) as Android's does.
  */
 @Implements(AndroidApplication.class)
 public class ShadowAndroidApplication extends ShadowActivity
@@ -68,6 +77,8 @@ public class ShadowAndroidApplication extends ShadowActivity
 			}
 		});
 		failure = null;
+		// Robolectric's runner makes AWT headless; the text dialog needs AWT's display
+		System.setProperty("java.awt.headless", "false");
 		window = new Thread(() -> {
 			try {
 				new Lwjgl3Application(listener, desktop) {
@@ -89,6 +100,28 @@ public class ShadowAndroidApplication extends ShadowActivity
 					@Override
 					public Preferences getPreferences(String name) {
 						return new AndroidPreferences(realApplication.getSharedPreferences(name, Context.MODE_PRIVATE));
+					}
+
+					@Override
+					public Lwjgl3Input createInput(Lwjgl3Window w) {
+						return new DefaultLwjgl3Input(w) {
+							@Override
+							public int getGdxKeyCode(int key) {
+								return key == GLFW.GLFW_KEY_ESCAPE ? Keys.BACK : super.getGdxKeyCode(key);
+							}
+
+							/** The dialog runs on AWT's thread; its answer goes to the listener on the render thread. */
+							@Override
+							public void getTextInput(TextInputListener listener, String title, String text, String hint, OnscreenKeyboardType type) {
+								EventQueue.invokeLater(() -> {
+									Object typed = JOptionPane.showInputDialog(null, hint, title, JOptionPane.PLAIN_MESSAGE, null, null, text);
+									Gdx.app.postRunnable(() -> {
+										if (typed == null) listener.canceled();
+										else listener.input((String) typed);
+									});
+								});
+							}
+						};
 					}
 				};
 			} catch (Throwable t) {

@@ -9,6 +9,16 @@ import static com.raldaren.evostar.Finger.sleep;
 import static com.raldaren.evostar.Finger.tap;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.function.Consumer;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +32,8 @@ import devicestandin.StartGame;
 
 /**
  * A new player plays the tutorial in the README's start, tapping what each step points at, up to
- * the end of the warrior upgrade: two fights, race and looks, the galaxy and a level, a timed and
- * an instant stat upgrade.
+ * the end of the warrior upgrade: two fights, race, looks and a name typed into the name dialog's
+ * window, the galaxy and a level, a timed and an instant stat upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
@@ -45,6 +55,7 @@ public class TutorialTest {
 			}
 		}).start());
 		assertEquals(AFTER_UPGRADE_WARRIOR, reached[0]);
+		assertEquals("Rika", Perets.gameData().name);
 		assertEquals(2, (int) Perets.gameData().stats.getStat("speed"));
 		assertEquals(2, (int) Perets.gameData().stats.getStat("hp"));
 	}
@@ -65,6 +76,7 @@ public class TutorialTest {
 			} else if (screen.contains("CustomizeCharacter")) {
 				tap(() -> parentOf("Done"));
 				tap(() -> parentOf("OK"));
+				typeName("Rika");
 			}
 		} else if (onScreen(() -> step.getChildren().select(a -> a instanceof GuideWithMsg).iterator().hasNext())) {
 			tap(() -> step);
@@ -72,5 +84,29 @@ public class TutorialTest {
 			for (TutorialPointer pointer : onScreen(() -> DragonRollX.instance.tutorial.m_pointers)) tap(() -> find(pointer.attachedActorName));
 		}
 		sleep(700);
+	}
+
+	/** Types the name into the name dialog's window, once it shows, and presses OK. */
+	private static void typeName(String name) {
+		for (int i = 0; i < 30; i++, sleep(500))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					try {
+						EventQueue.invokeAndWait(() -> {
+							each(w, c -> { if (c instanceof JTextField) ((JTextField) c).setText(name); });
+							each(w, c -> { if (c instanceof JButton && "OK".equals(((JButton) c).getText())) ((JButton) c).doClick(); });
+						});
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+					return;
+				}
+	}
+
+	private static void each(Container c, Consumer<Component> f) {
+		for (Component part : c.getComponents()) {
+			f.accept(part);
+			if (part instanceof Container) each((Container) part, f);
+		}
 	}
 }
