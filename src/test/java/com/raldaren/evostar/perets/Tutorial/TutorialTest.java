@@ -10,6 +10,16 @@ import static com.raldaren.evostar.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.function.Consumer;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +35,10 @@ import devicestandin.StartGame;
 
 /**
  * A new player plays the tutorial in the README's start, tapping what each step points at, up to
- * the end of the warrior upgrade: two fights, race and looks, the galaxy and a level, a timed and
- * an instant stat upgrade. The first fight is played as a new player does: each guide bubble is
- * read for about 2 s before the tap, and then HIT is pressed until the fight is over.
+ * the end of the warrior upgrade: two fights, race, looks and a name typed into the name dialog's
+ * window, the galaxy and a level, a timed and an instant stat upgrade. The first fight is played
+ * as a new player does: each guide bubble is read for about 2 s before the tap, and then HIT is
+ * pressed until the fight is over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
@@ -53,6 +64,7 @@ public class TutorialTest {
 		}).start());
 		assertTrue(wonFirstBattle);
 		assertEquals(AFTER_UPGRADE_WARRIOR, reached[0]);
+		assertEquals("Rika", Perets.gameData().name);
 		assertEquals(2, (int) Perets.gameData().stats.getStat("speed"));
 		assertEquals(2, (int) Perets.gameData().stats.getStat("hp"));
 	}
@@ -77,6 +89,7 @@ public class TutorialTest {
 			} else if (screen.contains("CustomizeCharacter")) {
 				tap(() -> parentOf("Done"));
 				tap(() -> parentOf("OK"));
+				typeName("Rika");
 			}
 		} else if (onScreen(() -> step.getChildren().select(a -> a instanceof GuideWithMsg).iterator().hasNext())) {
 			// the first fight is over: its win step, with the hero alive (not the defeat screen)
@@ -88,5 +101,29 @@ public class TutorialTest {
 			for (TutorialPointer pointer : onScreen(() -> DragonRollX.instance.tutorial.m_pointers)) tap(() -> find(pointer.attachedActorName));
 		}
 		sleep(700);
+	}
+
+	/** Types the name into the name dialog's window, once it shows, and presses OK. */
+	private static void typeName(String name) {
+		for (int i = 0; i < 30; i++, sleep(500))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					try {
+						EventQueue.invokeAndWait(() -> {
+							each(w, c -> { if (c instanceof JTextField) ((JTextField) c).setText(name); });
+							each(w, c -> { if (c instanceof JButton && "OK".equals(((JButton) c).getText())) ((JButton) c).doClick(); });
+						});
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+					return;
+				}
+	}
+
+	private static void each(Container c, Consumer<Component> f) {
+		for (Component part : c.getComponents()) {
+			f.accept(part);
+			if (part instanceof Container) each((Container) part, f);
+		}
 	}
 }
