@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.Consumer;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -18,11 +19,35 @@ import com.raldaren.evostar.Characters.BasicCharacter.CharacterStatus.ECharacter
 import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
 import com.raldaren.evostar.Screens.FigthingScreens.Helpers.Tips.TipActor;
 
+import devicestandin.StartGame;
+
 /**
  * A player's finger on the game in the README's start, for tests that run on their own thread:
  * touches go through the game's input on its render thread.
  */
 public class Finger {
+
+	private static long deadline;
+
+	/**
+	 * The README's start on a new device: once its first fight shows, the player's moves run on their
+	 * own thread, within two minutes (inTime), then the game ends.
+	 */
+	public static void fromFirstFight(Consumer<AndroidStarter> moves) throws Throwable {
+		StartGame.start(starter -> new Thread(() -> {
+			try {
+				deadline = System.currentTimeMillis() + 120000;
+				while (inTime() && !screen().contains("Fighting")) sleep(500);
+				moves.accept(starter);
+			} finally {
+				Gdx.app.exit();
+			}
+		}).start());
+	}
+
+	public static boolean inTime() {
+		return System.currentTimeMillis() < deadline;
+	}
 
 	/** A touch on the actor's centre, held as long as a finger would. */
 	public static void tap(Callable<Actor> actor) {

@@ -1,7 +1,8 @@
 package com.raldaren.evostar;
 
+import static com.raldaren.evostar.Finger.fromFirstFight;
+import static com.raldaren.evostar.Finger.inTime;
 import static com.raldaren.evostar.Finger.onScreen;
-import static com.raldaren.evostar.Finger.screen;
 import static com.raldaren.evostar.Finger.sleep;
 import static org.junit.Assert.assertEquals;
 
@@ -13,10 +14,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.badlogic.gdx.Gdx;
 import com.raldaren.evostar.perets.Perets;
-
-import devicestandin.StartGame;
 
 /**
  * In the README's start, the device's clock is set an hour on: Android's TIME_CHANGED broadcast
@@ -28,18 +26,12 @@ public class TimeChangedListenerTest {
 	@Test
 	public void settingTheClockMeasuresTheServerTimeDifferenceAgain() throws Throwable {
 		final long[] diff = new long[1];
-		StartGame.start(starter -> new Thread(() -> {
-			try {
-				long deadline = System.currentTimeMillis() + 120000;
-				while (System.currentTimeMillis() < deadline && !screen().contains("Fighting")) sleep(500);
-				// the difference measured before the clock moved an hour
-				onScreen(() -> Perets.timeDiff = 3600000L);
-				new Handler(Looper.getMainLooper()).post(() -> starter.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED)));
-				while (System.currentTimeMillis() < deadline && (diff[0] = onScreen(() -> Perets.timeDiff)) == 3600000L) sleep(200);
-			} finally {
-				Gdx.app.exit();
-			}
-		}).start());
+		fromFirstFight(starter -> {
+			// the difference measured before the clock moved an hour
+			onScreen(() -> Perets.timeDiff = 3600000L);
+			new Handler(Looper.getMainLooper()).post(() -> starter.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED)));
+			while (inTime() && (diff[0] = onScreen(() -> Perets.timeDiff)) == 3600000L) sleep(200);
+		});
 		assertEquals(0, diff[0], 60000);
 	}
 }

@@ -1,5 +1,7 @@
 package com.raldaren.evostar.perets;
 
+import static com.raldaren.evostar.Finger.fromFirstFight;
+import static com.raldaren.evostar.Finger.inTime;
 import static com.raldaren.evostar.Finger.onScreen;
 import static com.raldaren.evostar.Finger.screen;
 import static com.raldaren.evostar.Finger.sleep;
@@ -10,12 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
 import com.raldaren.evostar.Screens.ScreenHelper.ScreenHelper;
 import com.raldaren.evostar.Screens.ScreenHelper.Screens;
 import com.raldaren.evostar.perets.Models.User.StatProgress;
-
-import devicestandin.StartGame;
 
 /**
  * In the README's start, a timed stat upgrade whose time is up is applied while the main screen
@@ -28,29 +27,23 @@ public class PeretsTimeUpdatesHelperTest {
 	public void aTimedStatUpgradeRisesWhenItsTimeIsUp() throws Throwable {
 		final int[] hp = new int[2];
 		final boolean[] inProgress = { true };
-		StartGame.start(starter -> new Thread(() -> {
-			try {
-				long deadline = System.currentTimeMillis() + 120000;
-				while (System.currentTimeMillis() < deadline && !screen().contains("Fighting")) sleep(500);
-				onScreen(() -> { ScreenHelper.setScreen(Screens.Main); return null; });
-				while (System.currentTimeMillis() < deadline && !screen().contains("MainScreenEvo")) sleep(500);
-				onScreen(() -> {
-					hp[0] = Perets.gameData().stats.getStat("hp");
-					D.addStatInProgress("hp");
-					for (StatProgress progress : D.realData().statProgressNew.values())
-						if ("hp".equals(progress.statName)) progress.finishTime = Perets.now() - 1000;
-					return null;
-				});
-				sleep(2500);
-				onScreen(() -> {
-					hp[1] = Perets.gameData().stats.getStat("hp");
-					inProgress[0] = D.isStatInProgress("hp");
-					return null;
-				});
-			} finally {
-				Gdx.app.exit();
-			}
-		}).start());
+		fromFirstFight(starter -> {
+			onScreen(() -> { ScreenHelper.setScreen(Screens.Main); return null; });
+			while (inTime() && !screen().contains("MainScreenEvo")) sleep(500);
+			onScreen(() -> {
+				hp[0] = Perets.gameData().stats.getStat("hp");
+				D.addStatInProgress("hp");
+				for (StatProgress progress : D.realData().statProgressNew.values())
+					if ("hp".equals(progress.statName)) progress.finishTime = Perets.now() - 1000;
+				return null;
+			});
+			sleep(2500);
+			onScreen(() -> {
+				hp[1] = Perets.gameData().stats.getStat("hp");
+				inProgress[0] = D.isStatInProgress("hp");
+				return null;
+			});
+		});
 		assertEquals(hp[0] + 1, hp[1]);
 		assertFalse(inProgress[0]);
 	}

@@ -1,11 +1,12 @@
 package com.raldaren.evostar.Screens.Tournaments;
 
 import static com.raldaren.evostar.Finger.find;
+import static com.raldaren.evostar.Finger.fromFirstFight;
 import static com.raldaren.evostar.Finger.hitEnemies;
+import static com.raldaren.evostar.Finger.inTime;
 import static com.raldaren.evostar.Finger.onScreen;
 import static com.raldaren.evostar.Finger.parentOf;
 import static com.raldaren.evostar.Finger.screen;
-import static com.raldaren.evostar.Finger.sleep;
 import static com.raldaren.evostar.Finger.tap;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,11 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
 import com.raldaren.evostar.Screens.ScreenHelper.ScreenHelper;
 import com.raldaren.evostar.Screens.ScreenHelper.Screens;
-
-import devicestandin.StartGame;
 
 /**
  * In the README's start, a player picks a tournament player, beats the copy and gets the victory
@@ -29,17 +27,11 @@ public class TournamentTest {
 	@Test
 	public void beatingATournamentPlayerEndsOnTheVictoryScreen() throws Throwable {
 		final Object[] home = new Object[1];
-		StartGame.start(starter -> new Thread(() -> {
-			try {
-				long deadline = System.currentTimeMillis() + 120000;
-				while (System.currentTimeMillis() < deadline && !screen().contains("Fighting")) sleep(500);
-				onScreen(() -> { ScreenHelper.setScreen(Screens.Tournament); return null; });
-				while (System.currentTimeMillis() < deadline && !screen().contains("Pvc")) tap(() -> parentOf("Battle"));
-				while (System.currentTimeMillis() < deadline && (home[0] = onScreen(() -> find("ReturnBtn"))) == null) hitEnemies();
-			} finally {
-				Gdx.app.exit();
-			}
-		}).start());
+		fromFirstFight(starter -> {
+			onScreen(() -> { ScreenHelper.setScreen(Screens.Tournament); return null; });
+			while (inTime() && !screen().contains("Pvc")) tap(() -> parentOf("Battle"));
+			while (inTime() && (home[0] = onScreen(() -> find("ReturnBtn"))) == null) hitEnemies();
+		});
 		assertNotNull(home[0]);
 	}
 }
