@@ -43,6 +43,7 @@ public class GetTokenTask extends AsyncTask
 				 * The fetchToken() method handles Google-specific exceptions,
 				 * so this indicates something went wrong at a higher level.
 				 */
+				accountHelper.OnTokenReceived(email, null);
 			}
 
 			return null;
