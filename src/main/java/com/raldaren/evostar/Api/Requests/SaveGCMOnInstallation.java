@@ -34,6 +34,6 @@ public class SaveGCMOnInstallation extends JsonRequest {
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
         // Nothing is read from the reply.
-        return null;
+        return Response.success(null, null);
     }
 }
