@@ -68,10 +68,12 @@ public class AppsFlyerManager implements IAppsFlyerManager {
             AppsFlyerLib.registerConversionListener(m_appContext, new AppsFlyerConversionListener() {
                 @Override
                 public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
-                    // buildReferrerModel runs once per attribute, so the installation is reported
-                    // once per key. An empty map reports nothing.
+                    // buildReferrerModel runs once after all attributes are logged, so the
+                    // installation is reported once. An empty map reports nothing.
                     for (String attrName : conversionData.keySet()) {
                         Log.d("AppsFlyerTestOnInstallConversionDataLoaded", "attribute: " + attrName + " = " + conversionData.get(attrName));
+                    }
+                    if (!conversionData.isEmpty()) {
                         ReferrerModel referrerModel = new ReferrerModel();
                         buildReferrerModel(conversionData,referrerModel);
                         L.logMessage(TAG, "onInstallConversionDataLoaded");
