@@ -238,7 +238,7 @@ public class AudioManager implements IPreferencesObserver
         {
             Sound sound = (Sound)m_htSounds.get( strSound );
 
-            sound.stop();
+            sound.stop( lSoundId );
         }
     }
 
