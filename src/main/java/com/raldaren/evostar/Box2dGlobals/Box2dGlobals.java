@@ -71,6 +71,7 @@ public class Box2dGlobals
     
     public static short CM_ROCK         = (short) ( CF_BOUNDARIES              | 
                                             CF_AI_ENEMY_CHARACTER              |
+                                            CF_AI_ALLY_CHARACTER               |
                                             CF_USER_CHARACTER                  |
                                             CF_ROCK);
     
