@@ -154,40 +154,40 @@ public class FightingStageHUD {
 
 			boolean toRelease;
 
-			/** Time count how long the button has been hold **/
-			float timeCount = 0;
-
 			@Override
 			public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				charToControl.AimKiBall(charToControl.GetClosestEnemyPosition());
 				kiBall = charToControl.AutoShootKiBall();
-				timeCount = 0;
 				// If the character isn't NORMAL when pressed, the ball is released on its first
 				// frame without charging.
 				toRelease = (attachedCharacter.m_statusCharacter.GetStatus() != ECharacterStatus.NORMAL);
 
 				if (kiBall != null) {
 					kiballSpeed = kiBall.m_body.getLinearVelocity();
+					final KiBall ball = kiBall;
 					kiBall.m_actor.addAction(new Action() {
+						/** Charging time of this action's own ball **/
+						float chargeTime = 0;
+
 						@Override
 						public boolean act(float delta) {
 							Vector2 closestEnemy = charToControl.GetClosestEnemyPosition();
 
 							// Returning false keeps the action alive, so while the target or any
 							// body is missing it waits instead of ending.
-							if (closestEnemy == null || kiBall == null || kiBall.m_body == null || attachedCharacter == null || attachedCharacter.m_animCharacter == null || attachedCharacter.m_animCharacter.m_body == null) return false;
+							if (closestEnemy == null || ball == null || ball.m_body == null || attachedCharacter == null || attachedCharacter.m_animCharacter == null || attachedCharacter.m_animCharacter.m_body == null) return false;
 
-							// Release happens on button up or once held past
+							// Release happens on button up, on a new press or once held past
 							// MAX_KI_BALL_CHARGE_TIME. Returning true ends the action.
-							if (toRelease || timeCount > MAX_KI_BALL_CHARGE_TIME) {
+							if (toRelease || kiBall != ball || chargeTime > MAX_KI_BALL_CHARGE_TIME) {
 								// Zero means no charging frame ran, so the ball first takes the
 								// character's velocity and is re-aimed before launch.
-								if (timeCount == 0) {
-									kiBall.m_body.setLinearVelocity(attachedCharacter.m_animCharacter.m_body.getLinearVelocity());
+								if (chargeTime == 0) {
+									ball.m_body.setLinearVelocity(attachedCharacter.m_animCharacter.m_body.getLinearVelocity());
 									charToControl.AimKiBall(closestEnemy);
 								}
 								Vector2 ans = attachedCharacter.getNewVelocity(closestEnemy);
-								kiBall.m_body.setLinearVelocity(ans);
+								ball.m_body.setLinearVelocity(ans);
 
 								// Clears only the status this action sets, so any other status is
 								// not overwritten.
@@ -196,12 +196,12 @@ public class FightingStageHUD {
 							}
 							// Charging time grows by each frame's delta. At 60 frames per second
 							// the timeout release comes after about 60 frames.
-							kiBall.setChargingTime(timeCount += delta);
+							ball.setChargingTime(chargeTime += delta);
 
 							// While charging, the ball is held at the hand and moves with the
 							// character.
-							setKiballTransform(attachedCharacter, kiBall, closestEnemy);
-							kiBall.m_body.setLinearVelocity(attachedCharacter.m_animCharacter.m_body.getLinearVelocity());
+							setKiballTransform(attachedCharacter, ball, closestEnemy);
+							ball.m_body.setLinearVelocity(attachedCharacter.m_animCharacter.m_body.getLinearVelocity());
 							charToControl.AimKiBall(closestEnemy);
 							attachedCharacter.m_statusCharacter.SetStatus(ECharacterStatus.CHARGE_KI_BALL);
 							return false;
