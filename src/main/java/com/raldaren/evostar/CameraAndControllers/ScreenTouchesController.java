@@ -41,6 +41,7 @@ public class ScreenTouchesController extends InputAdapter
 		Vector2 vecScreenXY = new Vector2(screenX,screenY);
 		vecStageXY = Screen.getStage().screenToStageCoordinates(vecScreenXY);
 		kiBall = m_MainCharacter.ShootKiBall(vecStageXY);
+		final KiBall chargingBall = kiBall;
 		timeCount = 0;
 		toRelease = false;
 		if( kiBall != null )
@@ -54,11 +55,11 @@ public class ScreenTouchesController extends InputAdapter
 					if( ! toRelease && ! (timeCount > MAX_KI_BALL_CHARGE_TIME))
 					{
 						timeCount += delta;
-						kiBall.m_actor.setScale( kiBall.m_actor.getScaleX() + delta );
-						FightingStageHUD.setKiballTransform(m_MainCharacter, kiBall,
+						chargingBall.m_actor.setScale( chargingBall.m_actor.getScaleX() + delta );
+						FightingStageHUD.setKiballTransform(m_MainCharacter, chargingBall,
 								vecStageXY);
 						// The ball rides along with the character while charging.
-						kiBall.m_body.setLinearVelocity(m_MainCharacter.m_animCharacter.m_body.getLinearVelocity());
+						chargingBall.m_body.setLinearVelocity(m_MainCharacter.m_animCharacter.m_body.getLinearVelocity());
 						m_MainCharacter.StartKiBallAim();
 						m_MainCharacter.m_statusCharacter.SetStatus(CharacterStatus.ECharacterStatus.CHARGE_KI_BALL);
 						return false;
@@ -69,8 +70,8 @@ public class ScreenTouchesController extends InputAdapter
 						// Adds the negated ball velocity to the aim velocity, e.g. aim (5,0) with
 						// the ball at (2,0) gives (3,0).
 						ans = m_MainCharacter.getNewVelocity(vecStageXY )
-						.add( kiBall.m_body.getLinearVelocity().scl(-1) );
-						kiBall.m_body.setLinearVelocity(ans);
+						.add( chargingBall.m_body.getLinearVelocity().scl(-1) );
+						chargingBall.m_body.setLinearVelocity(ans);
 						m_MainCharacter.m_statusCharacter.SetStatus(CharacterStatus.ECharacterStatus.NORMAL);
 						// Returning true ends the action, so the launch happens once.
 						return true;
