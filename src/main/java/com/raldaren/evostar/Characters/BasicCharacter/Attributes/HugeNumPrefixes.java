@@ -124,12 +124,12 @@ public class HugeNumPrefixes {
     	return map.get (Short.valueOf(power));
     }
     /**
-     * Powers above 285 return "~". Unmapped powers up to 285 return null, including 273 to 285 and
+     * Powers above 270 return "~". Unmapped powers up to 270 return null, including
      * non-multiples of 3. A double's exponent reaches about 308, so the largest values take the
      * "~" path.
      */
     public static String get(short i) {
-    	return i > 285 ? "~" : map.get (Short.valueOf(i));
+    	return i > 270 ? "~" : map.get (Short.valueOf(i));
     	
     }
 

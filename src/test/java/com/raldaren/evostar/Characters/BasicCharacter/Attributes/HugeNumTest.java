@@ -12,6 +12,8 @@ public class HugeNumTest {
 		assertEquals("1,235K", HugeNum.toString(1234567d));
 		// Double.toString gives 1.5E10: the exponent branch falls back one prefix
 		assertEquals("15,000M", HugeNum.toString(1.5e10));
+		// powers 273 to 285 have no prefix of their own
+		assertEquals("150~", HugeNum.toString(1.5e275));
 		assertEquals("", HugeNum.toString((Integer) null));
 		assertEquals(" ", HugeNum.toString(Double.NaN));
 	}
