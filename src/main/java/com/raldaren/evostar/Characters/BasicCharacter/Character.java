@@ -154,7 +154,7 @@ public class Character extends Group
 		this.m_attrCharacter.render();
 		this.m_statusCharacter.render();
 		Array<Character> chars = GetContacts();
-		for(Character chara : chars){
+		for(Character chara : new Array<Character>(chars)){
 			if(chara.GetCharacterStatus().GetStatus() == ECharacterStatus.DEAD){
 				RemoveContact(chara);
 			}
@@ -741,6 +741,7 @@ public class Character extends Group
 				this.StopMove();
 			this.m_statusCharacter.SetStatus(ECharacterStatus.CHARGE);
 			// StopChargeMusic stops only the sound whose id is stored here.
+			StopChargeMusic();
 			soundId = m_audioMgr.PlaySound("charge", .7f, 1f, 0f, true, true);
 		}
 	}
@@ -1256,6 +1257,8 @@ public class Character extends Group
 
 				ECharacterStatus status = ECharacterStatus.values()[statusIndex];
 
+				if(status != ECharacterStatus.CHARGE)
+					StopChargeMusic();
 				// Any status other than FAST_FLIGHT stops local movement first, so the copy does
 				// not keep flying along an old direction.
 				if(status != ECharacterStatus.FAST_FLIGHT)
@@ -1267,7 +1270,8 @@ public class Character extends Group
 					Normal();
 					break;
 				case CHARGE:
-					Charge();
+					if(this.m_statusCharacter.GetStatus() != ECharacterStatus.CHARGE)
+						Charge();
 					break;
 				case DEFLECT:
 					Deflect();
