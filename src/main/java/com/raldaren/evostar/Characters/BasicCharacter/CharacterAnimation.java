@@ -373,7 +373,7 @@ public class CharacterAnimation {
 		    	}
 		    	// The factor is between 0.5 and 5, so the run cycle plays 1.5x to 15x faster than
 		    	// time.
-		    	RunAnimation.mix(m_skeleton, scaleTransformation, oldTime, time * 3 * animationSpeedFactor, true, fAnimationTransition, bStatusJustChanged);
+		    	RunAnimation.mix(m_skeleton, scaleTransformation, oldTime * 3 * animationSpeedFactor, time * 3 * animationSpeedFactor, true, fAnimationTransition, bStatusJustChanged);
 		    	break;
 		    }
 	    	
