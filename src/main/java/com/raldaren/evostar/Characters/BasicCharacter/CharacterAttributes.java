@@ -349,7 +349,7 @@ public class CharacterAttributes
 		effect.setOrigin(effect.getWidth()/2, effect.getHeight()/2);
 		
 		effect.setPosition(skeleton.getX() + xPos - effect.getWidth()/2,
-				skeleton.getY() + yPos - effect.getWidth()/2);
+				skeleton.getY() + yPos - effect.getHeight()/2);
 		effect.setScale(.1f);
 		effect.setColor(attacker.m_attachedCharacter.m_clrKiColor);
 		
@@ -369,6 +369,11 @@ public class CharacterAttributes
 			// Zero or negative damage leaves HP alone but still shows the text.
 			if( damage.compareTo(0d) == 1 )
 			{
+				boolean isCrit = CalcHelper.didChanceSucceed(AppConsts.getConstsData().CHANCE_TO_CRITICAL_HIT);// rolling for a critical hit,
+				if(isCrit){ // if so, multiply by 1.5
+					damage *= 1.5;
+				}
+				
 				m_CurrentHP = m_CurrentHP - damage;
 				
 				// Death needs HP strictly below zero; exactly 0 keeps the character alive. The
@@ -377,11 +382,6 @@ public class CharacterAttributes
 				{
 					m_attachedCharacter.Die();
 					attacker.Kill(m_energy.m_energyLevel);
-				}
-				
-				boolean isCrit = CalcHelper.didChanceSucceed(AppConsts.getConstsData().CHANCE_TO_CRITICAL_HIT);// rolling for a critical hit,
-				if(isCrit){ // if so, multiply by 1.5
-					damage *= 1.5;
 				}
 				
 				// Only when the hit was landed by the user's character
