@@ -222,7 +222,7 @@ public class TransformableEffect extends ParticleEffect {
 		
 		for (int i = 0; i < currentEmmiters.size; i++) {			
 			// Restores each tint gradient from the load-time snapshot.
-			currentEmmiters.get(i).getTint().setColors(m_OriginalEffect.getEmitters().get(i).getTint().getColors());
+			currentEmmiters.get(i).getTint().setColors(m_OriginalEffect.getEmitters().get(i).getTint().getColors().clone());
 		}
 	}
 	
