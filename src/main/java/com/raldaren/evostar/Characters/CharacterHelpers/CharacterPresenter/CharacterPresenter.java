@@ -259,6 +259,7 @@ public class CharacterPresenter extends Group
         // The root bone carries the scale, because the skeleton is drawn directly and not through
         // the actor transform.
         m_rootBone.setScale(m_fScale, m_fScale);
+        m_skeleton.getRootBone().setScale(m_fScale, m_fScale);
     }
 
     @Override
