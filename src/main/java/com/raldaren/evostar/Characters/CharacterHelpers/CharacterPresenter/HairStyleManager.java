@@ -100,11 +100,11 @@ public class HairStyleManager
 
     public HairStyle GetRandomHair()
     {
-        // nextInt(size - 1) yields 0 to size - 2, so with 40 styles the index ranges over 0–38.
-        // With one style or fewer, nextInt throws IllegalArgumentException.
-        HairStyle hs = m_HairStyles.get(m_random.nextInt(m_HairStyles.size - 1));
+        // nextInt(size) yields 0 to size - 1, so with 40 styles the index ranges over 0–39.
+        // With no styles, nextInt throws IllegalArgumentException.
+        HairStyle hs = m_HairStyles.get(m_random.nextInt(m_HairStyles.size));
         // looking for colorable hair
-        while(!hs.m_bIsColorable) hs = m_HairStyles.get(m_random.nextInt(m_HairStyles.size - 1));
+        while(!hs.m_bIsColorable) hs = m_HairStyles.get(m_random.nextInt(m_HairStyles.size));
 
         // Returns a new instance, leaving the shared list entry untouched. The eyebrow color is
         // opaque, with each RGB channel in [0, 1).
