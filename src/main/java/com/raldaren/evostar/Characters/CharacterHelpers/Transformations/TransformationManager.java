@@ -40,16 +40,16 @@ public class TransformationManager
     m_TransformationList.add(new Transformation(350.0f, 0.5f,  1.10f, 1.0f,  1.0f, 1.0f, null,null , 1.35f,true,true,false));
     
     // Normal super
-    m_TransformationList.add(new Transformation(1450.0f,  0.57f,  1.0f,1.1f,  1.0f, 1.0f, new CharacterStyle(null,Color.CYAN,Color.WHITE, new Color(255, 228, 0, 255), new Color(255, 228, 0, 255)),"Hair Styles/GokuSS" , 1.35f ,true,true,false));
+    m_TransformationList.add(new Transformation(1450.0f,  0.57f,  1.0f,1.1f,  1.0f, 1.0f, new CharacterStyle(null,Color.CYAN,Color.WHITE, new Color(1.0f, 228 / 255f, 0.0f, 1.0f), new Color(1.0f, 228 / 255f, 0.0f, 1.0f)),"Hair Styles/GokuSS" , 1.35f ,true,true,false));
     
     // Super Legendary
     m_TransformationList.add(new Transformation(5000.0f,   0.64f,  1.10f, 1.0f,  1.15f, 1.0f, new CharacterStyle(null,null,null, new Color(0.34f, 1.0f, 0.37f, 1.0f), new Color(0.34f, 1.0f, 0.37f, 1.0f)),"Hair Styles/Broly" , 1.35f ,true,false,false));
     
     //Super 2
-    m_TransformationList.add(new Transformation(22000.0f,   0.71f,  1.05f, 1.05f,  1.05f, 1.0f ,  new CharacterStyle(null,Color.CYAN,Color.WHITE, new Color(255, 228, 0, 255), new Color(255, 228, 0, 255)),"Hair Styles/GokuSS2" , 1.35f ,true,true,false));  
+    m_TransformationList.add(new Transformation(22000.0f,   0.71f,  1.05f, 1.05f,  1.05f, 1.0f ,  new CharacterStyle(null,Color.CYAN,Color.WHITE, new Color(1.0f, 228 / 255f, 0.0f, 1.0f), new Color(1.0f, 228 / 255f, 0.0f, 1.0f)),"Hair Styles/GokuSS2" , 1.35f ,true,true,false));  
    
     //Super 3
-    m_TransformationList.add(new Transformation(95000.0f,    0.78f,   1.05f, 1.05f,  1.05f, 1.0f , new CharacterStyle(null,Color.CYAN,Color.WHITE, new Color(255, 228, 0, 255), new Color(255, 228, 0, 255)),"Hair Styles/GokuSS3" , 1.35f ,true,true,false));
+    m_TransformationList.add(new Transformation(95000.0f,    0.78f,   1.05f, 1.05f,  1.05f, 1.0f , new CharacterStyle(null,Color.CYAN,Color.WHITE, new Color(1.0f, 228 / 255f, 0.0f, 1.0f), new Color(1.0f, 228 / 255f, 0.0f, 1.0f)),"Hair Styles/GokuSS3" , 1.35f ,true,true,false));
     
     //Super 4
     m_TransformationList.add(new Transformation(200000.0f,  0.85f,   1.05f, 1.05f,  1.05f, 1.0f , new CharacterStyle(null,new Color(0.93f, 0.81f, 0.22f, 1.0f),Color.WHITE, new Color(0.77f, 0.01f, 0.24f, 1.0f), new Color(0.77f, 0.01f, 0.24f, 1.0f)),"Hair Styles/GokuSS4" , 1.35f ,true,true,false));
