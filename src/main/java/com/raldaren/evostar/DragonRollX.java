@@ -495,6 +495,10 @@ public class DragonRollX extends Game implements IManagersContainer, IFacebookLi
 		// Game.dispose hides the current screen first, so assets are released after it stops using
 		// them.
 		super.dispose();
+
+		loaderStage.dispose();
+		messageStage.dispose();
+		tutorialStage.dispose();
 		
 		m_assetsMgr.dispose();
 		m_assetsMgr = null;
