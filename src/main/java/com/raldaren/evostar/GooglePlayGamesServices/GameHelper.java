@@ -2,8 +2,10 @@ package com.raldaren.evostar.GooglePlayGamesServices;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.raldaren.evostar.interfaces.GamesSignInListener;
 
@@ -25,6 +27,7 @@ public class GameHelper
 	private boolean debugLog;
 	private boolean connectOnStart = true;
 	private boolean signInError;
+	private boolean silentAttempt;
 	private GamesSignInListener listener;
 
 	public GoogleApiClient mGoogleApiClient;
@@ -47,7 +50,32 @@ public class GameHelper
 	public void setup(GamesSignInListener listener)
 	{
 		this.listener = listener;
-		mGoogleApiClient = new GoogleApiClient.Builder(activity).build();
+		mGoogleApiClient = new GoogleApiClient.Builder(activity)
+				.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks()
+				{
+					@Override
+					public void onConnected(Bundle connectionHint)
+					{
+						debugLog("signed in");
+						GameHelper.this.listener.onSignInSucceeded();
+					}
+
+					@Override
+					public void onConnectionSuspended(int cause)
+					{
+					}
+				})
+				.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener()
+				{
+					@Override
+					public void onConnectionFailed(ConnectionResult result)
+					{
+						mSignInCancelled = !silentAttempt && !signInError;
+						debugLog("not signed in" + (silentAttempt ? " (silent attempt)" : ""));
+						GameHelper.this.listener.onSignInFailed();
+					}
+				})
+				.build();
 		debugLog("setup, clients " + clientsToUse);
 	}
 
@@ -90,6 +118,7 @@ public class GameHelper
 	{
 		signInError = false;
 		mSignInCancelled = false;
+		silentAttempt = silent;
 		try
 		{
 			mGoogleApiClient.connect();
@@ -105,7 +134,7 @@ public class GameHelper
 			debugLog("signed in");
 			listener.onSignInSucceeded();
 		}
-		else
+		else if (signInError)
 		{
 			mSignInCancelled = !silent && !signInError;
 			debugLog("not signed in" + (silent ? " (silent attempt)" : ""));
