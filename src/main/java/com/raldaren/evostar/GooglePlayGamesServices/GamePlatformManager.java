@@ -318,10 +318,20 @@ public class GamePlatformManager implements IGPGSManager,GamesSignInListener
 	{
 		try 
 		{
-			if(signInListener!=null)
+			if(signInListener==null)
 			{
-				// The multiplayer helper receives the API client only when a listener is set, and
-				// only after that listener has been told of success, both on the libGDX thread.
+				Gdx.app.postRunnable(new PeretsRunnable(new PeretsAction() {
+					@Override
+					public void run()
+					{
+						gameMultiplayerHelper.setGoogleApiClient(gameHelper.mGoogleApiClient);
+					}
+				}));
+			}
+			else
+			{
+				// With a listener set, the multiplayer helper receives the API client after that
+				// listener has been told of success, both on the libGDX thread.
 				Gdx.app.postRunnable(new PeretsRunnable(new PeretsAction() {
 					
 					@Override
