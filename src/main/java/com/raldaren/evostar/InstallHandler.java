@@ -107,17 +107,24 @@ public class InstallHandler extends BroadcastReceiver {
         }.execute(null, null, null);
     }
 	
+	private static RequestQueue sRequestQueue;
+	
 	/**
-	 * Each call builds a new RequestQueue. The client's default connection manager is replaced by
-	 * a ThreadSafeClientConnManager that reuses the same scheme registry and params.
+	 * The first call builds a RequestQueue that later calls reuse. The client's default connection
+	 * manager is replaced by a ThreadSafeClientConnManager that reuses the same scheme registry and params.
 	 */
 	RequestQueue provideRequestQueue(Context ctx) {
-        // Volley on top of a thread-safe Apache HTTP client
-        HttpClient httpClient = new DefaultHttpClient();
-        ClientConnectionManager mgr = httpClient.getConnectionManager();
-        HttpParams params = httpClient.getParams();
-        httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params,mgr.getSchemeRegistry()), params);
-        return Volley.newRequestQueue(ctx, new HttpClientStack(httpClient));
+        synchronized (InstallHandler.class) {
+            if (sRequestQueue != null)
+                return sRequestQueue;
+            // Volley on top of a thread-safe Apache HTTP client
+            HttpClient httpClient = new DefaultHttpClient();
+            ClientConnectionManager mgr = httpClient.getConnectionManager();
+            HttpParams params = httpClient.getParams();
+            httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params,mgr.getSchemeRegistry()), params);
+            sRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HttpClientStack(httpClient));
+            return sRequestQueue;
+        }
     }
 
 }
