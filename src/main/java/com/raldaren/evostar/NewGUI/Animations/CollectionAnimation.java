@@ -99,10 +99,10 @@ public class CollectionAnimation extends Group {
 	{
 		final float MAX_ANIMATION_TIME = 3f;
 		
-		// Splits num across the items. toIncrease rounds up, so extra is zero or negative. The
+		// Splits num across the items. toIncrease rounds down, so extra is zero or positive. The
 		// last item absorbs it, keeping the pieces summing to num: num 80 gives 40 items of 2 with
 		// extra 0. With num 0 no item is created.
-		long toIncrease = (long) Math.ceil((double)num / numOfItems(num));
+		long toIncrease = (long) Math.floor((double)num / numOfItems(num));
 		long extra = (long) (num-toIncrease*numOfItems(num));
 		
 		
@@ -239,7 +239,7 @@ public class CollectionAnimation extends Group {
 			resourceStage.addActor(tmp);
 		}	
 		
-		// The unblock event fires a fixed 3 seconds after this call, not when the last item lands.
+		// The unblock event fires 3 seconds after this call, or for gems once the last item has landed.
 		// Forty gems start up to 11.7s late.
 		if (isShouldBlockConcurrency)
 		{
@@ -261,7 +261,9 @@ public class CollectionAnimation extends Group {
 								break;
 							}
 						}
-					},MAX_ANIMATION_TIME);
+					}, anim == AnimationNumber.ROLL_SCALE_GEMS
+							? Math.max(MAX_ANIMATION_TIME, 0.3f * ((float) numOfItems(num) - 1f) + 0.8f)
+							: MAX_ANIMATION_TIME);
 		}
 		
 	}
