@@ -95,7 +95,7 @@ public void startAnimation(Raffle selectedItem){
 				new Action(){
 					@Override
 					public boolean act(float delta) {
-						container.setSize(container.getX(), container.getHeight()*2.5f);
+						container.setSize(container.getWidth(), container.getHeight()*2.5f);
 						return true;
 					}
 				},
