@@ -47,8 +47,8 @@ public class NewCollectionAnimation {
 		this.anim = anim;
 		this.bar = bar;
 		random = new Random();
-		// Shared by all items. It pulses the icon and shakes the label three times. It then snaps
-		// the label to the position read when this action runs.
+		// Shared by all items. It pulses the icon and, unless the label is already moving, shakes
+		// the label three times. It then snaps the label to the position read when this action runs.
 		completeAction = new Action()
 		{
 			@Override
@@ -57,12 +57,15 @@ public class NewCollectionAnimation {
 						Actions.sizeBy(3f, 3f),
 						Actions.sizeBy(-3f, -3f, 0.2f)
 						));
-				float x = bar.getLabel().getX();
-				float y = bar.getLabel().getY();
-				bar.getLabel().addAction(Actions.sequence(Actions.repeat(3,Actions.sequence(
-						Actions.moveBy(-1f, 0f, 0.1f),
-						Actions.moveBy(1f, 0f, 0.1f)
-						)),Actions.moveTo(x, y)));
+				if (!bar.getLabel().hasActions())
+				{
+					float x = bar.getLabel().getX();
+					float y = bar.getLabel().getY();
+					bar.getLabel().addAction(Actions.sequence(Actions.repeat(3,Actions.sequence(
+							Actions.moveBy(-1f, 0f, 0.1f),
+							Actions.moveBy(1f, 0f, 0.1f)
+							)),Actions.moveTo(x, y)));
+				}
 				return true;
 			}
 		};
@@ -101,7 +104,7 @@ public class NewCollectionAnimation {
 		// Uses the same split as CollectionAnimation: up to 40 items, the last taking the rounding
 		// difference. The setCurrentCapacity calls therefore add up to num, and num 0 creates no
 		// items.
-		long toIncrease = (long) Math.ceil((double)num / numOfItems(num));
+		long toIncrease = (long) Math.floor((double)num / numOfItems(num));
 		long extra = (long) (num-toIncrease*numOfItems(num));
 
 		// The target is the icon's horizontal centre and bottom edge. The icon's coordinates are
