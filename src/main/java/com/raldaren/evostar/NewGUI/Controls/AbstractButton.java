@@ -23,6 +23,9 @@ public class AbstractButton extends Button {
     public AbstractButton(Drawable base, EButtonClickAnimation buttonAnim, Sounds sound, ActorGestureListener action) {
         super(base);
 
+        setOrigin(getWidth() / 2, getHeight() / 2);
+        setTransform(true);
+
         // A null sound or action simply skips that listener.
         if (sound != null) {
             this.addListener(new SoundEventSenderListener(sound));
