@@ -673,7 +673,7 @@ public class AttributeListItem extends Group {
             a.addAction(Actions.parallel(Actions.sequence(Actions.sizeBy(10, 10, duration), Actions.sizeBy(-10, -10, duration)), Actions.fadeOut(duration)));
         }
         for(Actor a : this.specialActors){
-            a.setVisible(true);
+            a.setVisible(!this.isInProgress());
         }
         this.timeBar.setTimeVisible(true);
         this.lblUpgrading.setVisible(this.isInProgress());
@@ -681,6 +681,17 @@ public class AttributeListItem extends Group {
         for (Actor a : this.nonInfoActors) {
             a.addAction(Actions.parallel(Actions.sequence(Actions.sizeBy(10, 10, duration), Actions.sizeBy(-10, -10, duration)), Actions.fadeIn(duration)));
             a.setTouchable( Touchable.enabled );
+        }
+        this.timeBar.setTouchable( Touchable.disabled );
+        this.barClock.setTouchable( Touchable.disabled );
+        this.lblUpgrading.setTouchable( Touchable.disabled );
+        this.imgClock.setTouchable( Touchable.disabled );
+        this.timeUntilDone.setTouchable( Touchable.disabled );
+        if(this.goldImage!=null) {
+            this.goldImage.setTouchable( Touchable.disabled );
+        }
+        if(this.energyImage!=null) {
+            this.energyImage.setTouchable( Touchable.disabled );
         }
         this.imgClock.setVisible(!this.isInProgress());
         this.timeUntilDone.setVisible(!this.isInProgress());
