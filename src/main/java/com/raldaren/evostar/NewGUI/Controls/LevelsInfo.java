@@ -28,7 +28,7 @@ public class LevelsInfo extends Group {
 
         // create labels
         lblFromLevel = new Label("LVL " + fromLevel, style);
-        lblToLevel = new Label("NEXT LVL ", style);
+        lblToLevel = new Label("NEXT LVL " + toLevel, style);
 
         // set labels positions
         lblFromLevel.setPosition(-defaultMargin * 4, (getHeight() - (lblToLevel.getHeight() / 2)));
@@ -46,6 +46,6 @@ public class LevelsInfo extends Group {
         this.toLevel = toLevel;
 
         lblFromLevel.setText("LVL " + fromLevel);
-        lblToLevel.setText("NEXT LVL ");
+        lblToLevel.setText("NEXT LVL " + toLevel);
     }
 }
