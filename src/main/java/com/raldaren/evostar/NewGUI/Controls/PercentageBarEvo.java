@@ -23,7 +23,7 @@ public class PercentageBarEvo extends Bar
 		// 0.35 becomes 35.
 		super(DragonRollX.instance.m_assetsMgr.lifeContainer,DragonRollX.instance.m_assetsMgr.life,null,DragonRollX.instance.m_assetsMgr.sousesWhiteFont20,Color.WHITE,100.0,100.0f*currentValue);
 		m_prefix = previxValue;
-		update(m_value);
+		update(currentValue);
 	}
 	
 	/**
