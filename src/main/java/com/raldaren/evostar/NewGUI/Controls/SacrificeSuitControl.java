@@ -50,6 +50,8 @@ public class SacrificeSuitControl extends Group {
 
     private TipActor lblSelect;
 
+    private TipActor lblNoSuits;
+
     public SacrificeSuitControl(){
         this.assets = DragonRollX.instance.m_assetsMgr;
         CreateScrollData();
@@ -112,9 +114,13 @@ public class SacrificeSuitControl extends Group {
         }
 
         // When no suit qualifies, a text message is shown on the frame in place of list items.
+        if(lblNoSuits != null){
+            lblNoSuits.remove();
+            lblNoSuits = null;
+        }
         if(counter == 0){
-            TipActor actor = new TipActor(S.get("NoSuits"), Color.WHITE, assets.font50, 0, (sacrificeContainer.getHeight() / 1.5f), Align.center, sacrificeContainer.getWidth() - 10);
-            sacrificeContainer.addActor(actor);
+            lblNoSuits = new TipActor(S.get("NoSuits"), Color.WHITE, assets.font50, 0, (sacrificeContainer.getHeight() / 1.5f), Align.center, sacrificeContainer.getWidth() - 10);
+            sacrificeContainer.addActor(lblNoSuits);
         }
 
         // The handler ignores its argument, so null is passed to refresh the hint after a rebuild.
