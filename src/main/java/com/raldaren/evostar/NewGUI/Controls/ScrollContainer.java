@@ -54,8 +54,10 @@ public class ScrollContainer extends Group{
         title.setTouchable(Touchable.disabled);
         title.setPosition(scroll.getWidth() + 10, scroll.getHeight() / 1.5f);
 
-        // Places the badge at the icon's horizontal middle, on its bottom edge.
-        notificationToBottom();
+        // When toBottom is set, places the badge at the icon's horizontal middle, on its bottom edge.
+        if (toBottom) {
+            notificationToBottom();
+        }
 
         this.addActor(scroll);
         this.addActor(title);
