@@ -30,7 +30,7 @@ public class SuitPercentageBarEvo extends Bar
 		}
 		else
 		{
-			update(m_value);
+			update(currentValue);
 		}
 	}
 	
