@@ -552,7 +552,7 @@ public class TimeTransformControl extends Group{
 		}, false));
 	}
 	
-	private float startTime = System.nanoTime();
+	private long startTime = System.nanoTime();
 	public void render(float delta) {
 		
 		// Runs secondTick at most once per second of wall time (1e9 ns). The owner must call
@@ -585,6 +585,7 @@ public class TimeTransformControl extends Group{
 				Timer.schedule(new Timer.Task() {
 					@Override
 					public void run() {
+						currentState = null;
 						createControl();
 						setState();
 					}
