@@ -23,7 +23,7 @@ public class ToggleColorButton extends BaseContainer {
 		
 		onFont = DragonRollX.instance.m_assetsMgr.sousesGreenFont30;
 		offFont = DragonRollX.instance.m_assetsMgr.sousesWhiteFont30;
-		text = new Label(strText, new Label.LabelStyle(onFont, Color.WHITE));
+		text = new Label(strText, new Label.LabelStyle(offFont, Color.WHITE));
 		this.addActor(text);
 		positionText();
 	}
