@@ -180,6 +180,7 @@ public class BarContainer extends BaseContainer {
 		baseBar.setOrigin(baseBar.getWidth() / 2, baseBar.getHeight() / 2);
 		fill.setX(getWidth());
 		filMultiple = -1;
+		fill.setScaleX(-Math.abs(fill.getScaleX()));
 		baseBar.setScaleX(-1);
 	}
 
