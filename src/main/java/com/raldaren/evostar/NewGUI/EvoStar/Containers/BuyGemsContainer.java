@@ -139,6 +139,7 @@ public class BuyGemsContainer extends FocusContainer{
 	private void removeWindow() {
 		// Detaches from the stage before running the optional close callback.
 		this.remove();
+		B.unregister(this);
 		if (this.afterCloseMethod != null) {
 			this.afterCloseMethod.after();
 		}
