@@ -90,8 +90,8 @@ public class CollectingContainer extends BaseContainer {
                     // actually has to change.
                     if (labelWrapper.lbl.getStyle().font == DragonRollX.instance.m_assetsMgr.sousesWhiteFont20) {
                         labelWrapper.lbl.setStyle(new Label.LabelStyle(DragonRollX.instance.m_assetsMgr.sousesRedFont20, Color.WHITE));
-                        text += " (FULL)";
                     }
+                    text += " (FULL)";
                 }
                 else {
                     if (labelWrapper.lbl.getStyle().font == DragonRollX.instance.m_assetsMgr.sousesRedFont20) {
@@ -170,7 +170,7 @@ public class CollectingContainer extends BaseContainer {
         if (!inTransition) {
             inTransition = true;
 
-            addAction(sequence(scaleTo(1, 1, 0.2f), visible(true), new Action() {
+            addAction(sequence(visible(true), scaleTo(1, 1, 0.2f), new Action() {
 
                 @Override
                 public boolean act(float delta) {
