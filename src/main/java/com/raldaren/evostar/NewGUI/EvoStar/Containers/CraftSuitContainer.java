@@ -65,6 +65,8 @@ public class CraftSuitContainer extends BaseContainer implements Raffle{
 
 	@Override
 	public void setWinner(boolean withEffect) {
+		base.clearActions();
+		base.getColor().a = 1f;
 		// Without the effect, the highlight is shown static with no pulse.
 		if(withEffect)
 		base.addAction(Actions.forever(Actions.sequence(
