@@ -4,8 +4,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.raldaren.evostar.DragonRollX;
 import com.raldaren.evostar.Enums.Sounds;
@@ -19,6 +22,9 @@ import com.raldaren.evostar.Utils.PeretsDebugger.SolidDumbRectangle;
  * image that opens a web page when clicked.
  */
 public class CrossPromoBigContainer extends Group {
+
+    private Texture background;
+    private Image backgroundImage;
 
     public CrossPromoBigContainer() {
         this.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -59,13 +65,31 @@ public class CrossPromoBigContainer extends Group {
         this.addActor(exitContainer);
     }
 
-    private void setBackground() {
+    private Texture createBackgroundTexture() {
         Pixmap src = SolidDumbRectangle.getSolidDumbRectangle((int) this.getWidth(), (int) this.getHeight(), Color.BLACK);
-        Texture background = new Texture(src);
+        Texture texture = new Texture(src);
         // The pixmap is only needed to build the texture, so it is released right after.
         src.dispose();
+        return texture;
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage == null && background != null) {
+            background.dispose();
+            background = null;
+        } else if (stage != null && background == null) {
+            background = createBackgroundTexture();
+            backgroundImage.setDrawable(new TextureRegionDrawable(new TextureRegion(background)));
+        }
+    }
+
+    private void setBackground() {
+        background = createBackgroundTexture();
 
         Image img = new Image(background);
+        backgroundImage = img;
         img.setPosition(this.getWidth() / 2, this.getHeight() / 2, Align.center);
         this.addActor(img);
     }
