@@ -1,12 +1,12 @@
 package com.raldaren.evostar.NewGUI.EvoStar.Containers;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.raldaren.evostar.DragonRollX;
 
 /**
  * A title label with one or two buttons, each with a caption above it. The x and y arguments shift
@@ -21,7 +21,7 @@ public class DoubleButtonContainer extends BaseContainer {
         this.x = x;
         this.y = y;
 
-        BitmapFont fontYellow = new BitmapFont(Gdx.files.internal("data/fonts/newFonts/Yellow/SousesYellow30.fnt"), false);
+        BitmapFont fontYellow = DragonRollX.instance.m_assetsMgr.sousesYellowFont30;
         Label titleLbl = new Label(title, new Label.LabelStyle(fontYellow, Color.WHITE));
         // Fixed layout: title at y 650 and buttons centered at y 580, left at x+80 and right at
         // x+330. For example, y=100 puts the title at 550.
@@ -42,7 +42,7 @@ public class DoubleButtonContainer extends BaseContainer {
     }
 
     private void setTitlePosition(Group button, String buttonTitle) {
-        BitmapFont fontWhite = new BitmapFont(Gdx.files.internal("data/fonts/newFonts/White/SousesWhite24.fnt"), false);
+        BitmapFont fontWhite = DragonRollX.instance.m_assetsMgr.sousesWhiteFont24;
         Label title = new Label(buttonTitle, new Label.LabelStyle(fontWhite, Color.WHITE));
         title.setPosition(button.getWidth()/2,0,Align.center);
         // Centered horizontally, then its bottom is set to the button's top edge, so the caption
