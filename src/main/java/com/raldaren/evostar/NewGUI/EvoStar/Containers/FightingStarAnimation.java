@@ -56,7 +56,7 @@ public class FightingStarAnimation extends FightingAnimationContainer{
 
     private void addParticleEffect(Group base){
         ParticleEffectContainer particleEffectContainer = new ParticleEffectContainer(new ParticleEffect(DragonRollX.instance.m_assetsMgr.particleEffectLevelFinish));
-        particleEffectContainer.setPosition(base.getWidth(),base.getHeight(), Align.center);
+        particleEffectContainer.setPosition(base.getWidth()/2f,base.getHeight()/2f, Align.center);
         base.addActor(particleEffectContainer);
     }
 
