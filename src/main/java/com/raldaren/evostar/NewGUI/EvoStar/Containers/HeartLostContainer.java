@@ -54,6 +54,7 @@ public class HeartLostContainer extends Group {
         heartLine.getTexturePart().SetEnd(100, 0);
 
         this.addAction(new Action() {
+            private float growth = 0;
 
             @Override
             public boolean act(float delta) {
@@ -73,9 +74,10 @@ public class HeartLostContainer extends Group {
                 } else retVal = false;
 
                 if (!retVal) {
-                    // Grows 125 percent per second (500 / 4), truncated to an int. At 60 fps a
-                    // delta of 0.0167 adds 2.
-                    int newPercentage = heartLine.getTexturePart().getEndPercentY() + (int) (500 * delta / 4);
+                    // Grows 125 percent per second (500 / 4), accumulated as a float and then
+                    // truncated to an int.
+                    growth += 500 * delta / 4;
+                    int newPercentage = (int) growth;
 
                     // Clamped so the equality check against 100 above is reached.
                     if (newPercentage > 100) heartLine.getTexturePart().SetEnd(100, 100);
