@@ -48,6 +48,8 @@ public class PlayerRankingContainer extends BaseContainer implements Raffle
     @Override
     public void setWinnerOff()
     {
+        base.clearActions();
+        base.getColor().a = 1f;
         base.setVisible(false);
     }
 
@@ -57,7 +59,7 @@ public class PlayerRankingContainer extends BaseContainer implements Raffle
         if( withAnim )
         {
             // One-second pulse that loops forever: 0.5s fade in, then 0.5s fade out. setWinnerOff
-            // only hides base and leaves this action attached.
+            // removes this action, restores full opacity and hides base.
             base.addAction(Actions.forever(Actions.sequence(Actions.fadeIn(0.5f), Actions.fadeOut(0.5f))));
         }
         base.setVisible(true);
