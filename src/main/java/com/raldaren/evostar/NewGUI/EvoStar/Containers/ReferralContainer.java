@@ -209,6 +209,14 @@ public class ReferralContainer extends FocusContainer {
         numericKeyPad.setPosition(textField.getX(Align.center),textField.getY(Align.bottom)*0.598f,Align.center);
     }
 
+    @Override
+    public boolean remove() {
+        if (getParent() != null) {
+            B.unregister(this);
+        }
+        return super.remove();
+    }
+
     @Subscribe
     public void onReferralCodeAcceptedEvent(ReferralCodeAcceptedEvent referralCodeAcceptedEvent){
         // This removes the popup at once, without the fade used by the exit button.
