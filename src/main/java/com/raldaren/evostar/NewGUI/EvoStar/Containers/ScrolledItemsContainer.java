@@ -99,7 +99,7 @@ public class ScrolledItemsContainer extends BaseContainer{
         @Override
         public boolean act(float delta) {
           a.setTouchable(Touchable.enabled);
-          return false;
+          return true;
         }}));
     }
     
