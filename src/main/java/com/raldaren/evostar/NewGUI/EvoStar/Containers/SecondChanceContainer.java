@@ -180,6 +180,7 @@ public class SecondChanceContainer extends FocusContainer {
 
       @Override
       public void onFail(PeretsError error) {
+        toCount = true;
         new ApprovalBox(S.get("errorTitle"), S.get("errorTitle"), AppBoxButtons.Ok, null);
       }
     }));
