@@ -214,12 +214,9 @@ public class SuitToUpgradeContainer extends BaseContainer{
 			// When the total would lift rarity, the preview shows max level with zero exp.
 			if(newRarity > currentSuit.rarity)
 			{
-				if (currentSuit.level != AppConsts.getConstsData().SUIT_MAX_LEVEL) 
-				{
-					//show max level
-					afterUpgradeLevel = AppConsts.getConstsData().SUIT_MAX_LEVEL;
-					afterUpgradeExp = 0;
-				}
+				//show max level
+				afterUpgradeLevel = AppConsts.getConstsData().SUIT_MAX_LEVEL;
+				afterUpgradeExp = 0;
 			}
 			else
 			{
