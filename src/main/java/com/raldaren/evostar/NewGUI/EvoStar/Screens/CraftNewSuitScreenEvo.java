@@ -176,8 +176,8 @@ public class CraftNewSuitScreenEvo extends BaseGUIScreenEvo
     }
     
     /**
-     * Replaces the scroll list with two raffle rows of size/2 suits each. With 7 suits each row
-     * gets 3, and index 6 is not placed.
+     * Replaces the scroll list with two raffle rows. The first row gets size/2 suits and the
+     * second the rest, so with 7 suits the rows get 3 and 4.
      */
     private void addCraftScreen(int rarity) {
         
@@ -213,7 +213,7 @@ public class CraftNewSuitScreenEvo extends BaseGUIScreenEvo
             suitArr[i] = actor;
         }
         
-        for (i = 0; i < numOfSuitsInContainer; i++)
+        for (i = 0; i < suits.size() - numOfSuitsInContainer; i++)
         {
             actor = new CraftSuitContainer(suits.get(i + numOfSuitsInContainer));
             actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
@@ -293,7 +293,7 @@ public class CraftNewSuitScreenEvo extends BaseGUIScreenEvo
                     case 0:
                         break;
                     case 402:
-                        new ApprovalBox(S.get("suitCraftFailedTitle"), "noScroll", null);
+                        new ApprovalBox(S.get("suitCraftFailedTitle"), S.get("noScrollCanBuyIt"), null);
                         break;
 
                     case 409:
