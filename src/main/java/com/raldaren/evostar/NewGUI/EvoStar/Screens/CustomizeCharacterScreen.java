@@ -463,7 +463,7 @@ public class CustomizeCharacterScreen extends BaseGUIScreenEvo implements IColor
 				s = "Einstein";
 			}
 
-			String s1 = s.length() > maxLength ? s.substring(0, maxLength - 1) : s;
+			String s1 = s.length() > maxLength ? s.substring(0, maxLength) : s;
 
 			m_data.name = s1;
 		}
