@@ -75,7 +75,7 @@ public class DebugCustomizeCharacterScreen extends BaseGUIScreenEvo implements I
 		// Hair colour is the first edit target, and the picker is loaded with its current value to
 		// match.
 		clrToChange = m_data.form.hairColor;
-		m_ColorPicker.findAndSetColor(m_data.form.hairColor.toIntBits());
+		m_ColorPicker.findAndSetColor(Color.rgba8888(m_data.form.hairColor));
 	}
 
 private void setUpButtons()
@@ -310,7 +310,8 @@ private void setUpButtons()
 	@Override
 	public void resume() {
 		super.resume();
-		setUpButtons();
+		if (btnHairStyle == null)
+			setUpButtons();
 	}
 
 	@Override
