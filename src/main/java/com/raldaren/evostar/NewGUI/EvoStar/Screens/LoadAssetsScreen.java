@@ -6,6 +6,8 @@ import com.dalrarel.mtx.AbstractScreen;
 import com.raldaren.evostar.DragonRollX;
 import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
 import com.raldaren.evostar.Screens.FigthingScreens.MultiplayerFightingScreen;
+import com.raldaren.evostar.Screens.ScreenHelper.ScreenHelper;
+import com.raldaren.evostar.Screens.ScreenHelper.Screens;
 import com.raldaren.evostar.Utils.Bus.B;
 import com.raldaren.evostar.Utils.Bus.Events.PlanetAssetsErrorEvent;
 import com.raldaren.evostar.Utils.Bus.Events.PlanetAssetsProgressEvent;
@@ -99,8 +101,14 @@ public class LoadAssetsScreen extends AbstractScreen
 	@Subscribe
 	public void onPlanetAssetsErrorEvent(PlanetAssetsErrorEvent event)
 	{
-		// Errors are only logged. No retry happens, because render's flag is already set.
+		// An error for this screen's planet hides the loader and leaves for the main screen, where
+		// the level can be started again; errors for other planet indexes are ignored.
 		L.logMessage(TAG, "Got error update");
+		if (event.planetIndex != planexIndex)
+			return;
+		B.unregister(this);
+		DragonRollX.instance.hideLoader();
+		ScreenHelper.setScreen(Screens.Main);
 	}
 	
 	@Subscribe
