@@ -47,6 +47,9 @@ public class RankingTestScreenEvo extends BaseGUIScreenEvo {
     private HashMap<Tabs, TabContainer> tabs;
     private HashMap<Tabs, ScrollContainer> scrollContainers;
     private HashMap<Tabs, Group> additonalData;
+    private boolean friendsLoading;
+    /** The overlay choice of the latest updateFacebookTab call, read when its reply comes. */
+    private boolean showFriendsAdditonalData;
 
     public enum Tabs {
         top_players, my_around_ranking, top_faceook_friends;
@@ -270,6 +273,9 @@ public class RankingTestScreenEvo extends BaseGUIScreenEvo {
 
         if (!scrollContainers.get(Tabs.top_faceook_friends).getItemTable().hasChildren() && DragonRollX.instance.FacebookManager().isLoggedIn())
         {
+            showFriendsAdditonalData = showAdditonalData;
+            if (friendsLoading) return;
+            friendsLoading = true;
             Perets.getFacebookFriends(DragonRollX.instance.FacebookManager().getToken(),new LoadingActionListener<OpponentsListResult>(new IPeretsActionCompleteListener<OpponentsListResult>() {
                 @Override
                 public void onComplete(final OpponentsListResult result) {
@@ -278,6 +284,7 @@ public class RankingTestScreenEvo extends BaseGUIScreenEvo {
                         Gdx.app.postRunnable(new PeretsRunnable(new PeretsAction() {
                             @Override
                             public void run() {
+                                friendsLoading = false;
                                 if (result.getOpponentsByPowerLevel().size() != 0)
                                 {
                                     Group myGroup = createScroll(1,result,scrollContainers.get(Tabs.top_faceook_friends));
@@ -290,10 +297,15 @@ public class RankingTestScreenEvo extends BaseGUIScreenEvo {
                         }));
                     }
                     else{
-
-                        createFacebookGroup();
-                        additonalData.get(Tabs.top_faceook_friends).setVisible(showAdditonalData);
-                        additonalData.get(Tabs.top_faceook_friends).toFront();
+                        Gdx.app.postRunnable(new PeretsRunnable(new PeretsAction() {
+                            @Override
+                            public void run() {
+                                friendsLoading = false;
+                                createFacebookGroup();
+                                additonalData.get(Tabs.top_faceook_friends).setVisible(showFriendsAdditonalData);
+                                additonalData.get(Tabs.top_faceook_friends).toFront();
+                            }
+                        }));
                     }
 
 
@@ -301,9 +313,15 @@ public class RankingTestScreenEvo extends BaseGUIScreenEvo {
 
                 @Override
                 public void onFail(PeretsError error) {
-                    createFacebookGroup();
-                    additonalData.get(Tabs.top_faceook_friends).setVisible(showAdditonalData);
-                    additonalData.get(Tabs.top_faceook_friends).toFront();
+                    Gdx.app.postRunnable(new PeretsRunnable(new PeretsAction() {
+                        @Override
+                        public void run() {
+                            friendsLoading = false;
+                            createFacebookGroup();
+                            additonalData.get(Tabs.top_faceook_friends).setVisible(showFriendsAdditonalData);
+                            additonalData.get(Tabs.top_faceook_friends).toFront();
+                        }
+                    }));
                 }
             },isShowLoader,true));
         }
