@@ -100,6 +100,9 @@ public class CraftSuitHUD extends AbstractHUD {
     	if (itemTable != null) {
 			itemTable.remove();
 		}
+    	if (container != null) {
+    		container.remove();
+    	}
 		if( overLay != null){
 			overLay.remove();
 		}
@@ -151,7 +154,7 @@ public class CraftSuitHUD extends AbstractHUD {
         TipActor sacrificeSuit = new TipActor(S.get("suitCraft"), Color.WHITE, assets.xScaleFont30, Align.center,true, btnCraft.getWidth(), btnCraft.getHeight(), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10));
 
         int i = this.scrollRarity+1;
-        double cost = CalcHelper.getSuitCraftPriceByScrollLevel(0);
+        double cost = CalcHelper.getSuitCraftPriceByScrollLevel(i);
         ButtonManager.addPriceToTextButton(this.btnCraft, cost, Currency.gold, 20f, 15f);
 
         this.btnCraft.addActor(sacrificeSuit);
@@ -182,7 +185,7 @@ public class CraftSuitHUD extends AbstractHUD {
 		final int scrollLevel = this.scrollRarity+1;
         // Checks run in a fixed order: no scroll of this level, then the 10-suit cap, then the
         // tutorial path, then gold, then the confirmation box.
-        double cost = CalcHelper.getSuitCraftPriceByScrollLevel(0);
+        double cost = CalcHelper.getSuitCraftPriceByScrollLevel(scrollLevel);
         // Errors - (1) No Scroll. (2) MaxSuitsAllowed. (3) Not Enough Gold, or User's Confirmation
         if (Perets.gameData().resources.scrolls.getScrollsByLevel(scrollLevel) == 0) 
         {
@@ -239,7 +242,7 @@ public class CraftSuitHUD extends AbstractHUD {
                 case 423:
                     break;
                 case 402:
-                	new ApprovalBox(S.get("suitCraftFailedTitle"),  "noScroll",  null);
+                	new ApprovalBox(S.get("suitCraftFailedTitle"),  S.get("noScrollCanBuyIt"),  null);
                 	break;
                 default:
                 	new ApprovalBox(S.get("suitCraftFailedTitle"),  S.get("suitCraftError"), Integer.valueOf(error.getStatusCode()), null);
