@@ -283,7 +283,7 @@ public class SettingsHUD extends AbstractHUD
 		final TipActor tutorialTip = new TipActor(S.get("tutorial"), Color.WHITE, assets.font50, Align.center, btnTutorial.getWidth());
 		final TipActor wikiTip = new TipActor(S.get("wiki"), Color.WHITE, assets.font50, Align.center, btnWiki.getWidth());
 		final TipActor webTip = new TipActor(S.get("website"), Color.WHITE, assets.font50, Align.center, btnWebLink.getWidth());
-		final TipActor fbTip = new TipActor(S.get("facebook"), Color.WHITE, assets.font50, Align.center, btnFB.getWidth());
+		final TipActor fbTip = new TipActor(S.get("facebook"), Color.WHITE, assets.font50, Align.center, btnFBLink.getWidth());
 
 		// This reads each button's center before the buttons are positioned below. The tips are
 		// children, so the value is used in button-local coordinates.
