@@ -66,7 +66,7 @@ public class SpaceshipHUD extends AbstractHUD {
 	 * Time of the last label refresh, in System.nanoTime() units. render() compares against it to
 	 * throttle updateCollectedResources().
 	 */
-	private float startTime;
+	private long startTime;
 	
 	private ButtonGame btnEnergy;
 	
