@@ -211,6 +211,7 @@ public class StoreHUD extends AbstractHUD {
 	public void closeHUD() {
 		footer.remove();
 		itemTable.remove();
+		container.remove();
 	}
 
 	@Override
