@@ -316,9 +316,12 @@ public class SuitUpgradeHUD extends AbstractHUD {
 
 	}
 	private void updateButtons() {
-		// Power-up shows only while the viewed suit is the equipped one. The hasParent checks keep
-		// an already shown button from being re-added and faded again.
-		if(Perets.gameData().selectedSuit.equals(suits.get(selectedSuitIndexInArray).uuid)&&!btnPowerUp.hasParent()){
+		// Power-up shows only while the viewed suit is the equipped one. The hasParent and touchable
+		// checks keep an already shown button from being re-added and faded again, while a button
+		// still fading out is brought back.
+		boolean isEquipped = Perets.gameData().selectedSuit.equals(suits.get(selectedSuitIndexInArray).uuid);
+		if(isEquipped&&!(btnPowerUp.hasParent()&&btnPowerUp.isTouchable())){
+			btnPowerUp.clearActions();
 			btnPowerUp.setTouchable(Touchable.enabled);
 			// fadeOut(0) snaps the button to transparent, so the fade-in always starts from zero
 			// even when an earlier fade-out was still running.
@@ -328,7 +331,8 @@ public class SuitUpgradeHUD extends AbstractHUD {
 			// Touch is cut at once so the outgoing button can't be pressed during its 0.3 s fade,
 			// before removeActor takes it off the stage.
 			equipBtn.addAction(sequence(fadeOut(.3f), removeActor()));
-		} else if (!equipBtn.hasParent()) {
+		} else if (!isEquipped&&!(equipBtn.hasParent()&&equipBtn.isTouchable())) {
+			equipBtn.clearActions();
 			equipBtn.setTouchable(Touchable.enabled);
 			equipBtn.addAction(sequence(fadeOut(.0f), fadeIn(0.3f)));
 			stage.addActor(equipBtn);
@@ -713,8 +717,10 @@ public class SuitUpgradeHUD extends AbstractHUD {
 		// Back only leaves sacrifice mode. In normal mode it returns false so the caller handles
 		// it.
 		if (curState.equals(SuitUpgradeStates.sacrifice)) {
+			teaserSuit = null;
 			curState = SuitUpgradeStates.normal;
 			updateScreenToState();
+			DrawSelectedSuit(false);
 			handled = true;
 		}
 		
@@ -749,13 +755,11 @@ public class SuitUpgradeHUD extends AbstractHUD {
 			
 			int newRarity = CalcHelper.getSuitRarityByTotalExp(afterUpgradeExp);
 			
-			// When the projected rarity is above the current one and the suit is below level 15,
-			// the preview is level 15 with empty experience.
+			// When the projected rarity is above the current one, the preview is level 15 with
+			// empty experience.
 			if (newRarity > curSuit.rarity){
-				if (curSuit.level != 15){
-					afterUpgradeLevel = 15;
-					afterUpgradeExp = 0;
-				}
+				afterUpgradeLevel = 15;
+				afterUpgradeExp = 0;
 			}
 			else{
 				// Otherwise the level comes from the total, and the shown experience is what is
