@@ -69,7 +69,7 @@ public class MainScreen extends AbstractScreen {
 	private AbstractHUD currentHUD;
 	public HashMap<Screens, MenuModel> menuObjects;
 	/**
-	 * Starts as Galaxy, so the first tab switch reports Galaxy as the screen that ended.
+	 * Starts as Galaxy until setMenuButtons sets it to the screen the menu opens on.
 	 */
 	public Screens desModCurrentHUD = Screens.Galaxy;
 	
@@ -348,6 +348,8 @@ public class MainScreen extends AbstractScreen {
 				break;
 	
 			default:
+				desModCurrentHUD = screenToStart;
+				DragonRollX.instance.AnalyticsManager().reportScreenStart(desModCurrentHUD);
 				drawHUD(menuObjects.get(screenToStart));
 				break;
 		}
@@ -593,6 +595,9 @@ public class MainScreen extends AbstractScreen {
 				if (currentHUD == hudWarrior) {
 					return false;
 				} else {
+					DragonRollX.instance.AnalyticsManager().reportScreenEnd(desModCurrentHUD);
+					desModCurrentHUD = Screens.Warrior;
+					DragonRollX.instance.AnalyticsManager().reportScreenStart(desModCurrentHUD);
 					drawHUD(menuObjects.get(Screens.Warrior));
 				}
 			}
