@@ -61,6 +61,7 @@ public class GcmIntentService extends IntentService {
         // in your BroadcastReceiver.
         String messageType = gcm.getMessageType(intent);
 
+        try {
         if (!extras.isEmpty()) {  // has effect of unparcelling Bundle
             /*
             * Filter messages based on message type. Since it is likely that GCM
@@ -76,8 +77,10 @@ public class GcmIntentService extends IntentService {
                 interceptMessage(extras);
             }
         }
+        } finally {
         // Release the wake lock provided by the WakefulBroadcastReceiver.
         GcmBroadcastReceiver.completeWakefulIntent(intent);
+        }
     }
 
     /**
@@ -170,9 +173,9 @@ public class GcmIntentService extends IntentService {
         Bundle bundle = new Bundle();
         bundle.putString( "pushNotification",title );
 
-        // With request code 0 and flags 0, an existing matching PendingIntent is reused as it is.
+        // With request code 0, an existing matching PendingIntent is reused with its extras replaced.
         PendingIntent contentIntent =
-                PendingIntent.getActivity(GcmIntentService.this, 0, new Intent( GcmIntentService.this, AndroidStarter.class ), 0, bundle);
+                PendingIntent.getActivity(GcmIntentService.this, 0, new Intent( GcmIntentService.this, AndroidStarter.class ).putExtras(bundle), PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         // The custom layout repeats the title and message. The content title and text are also set
