@@ -1,6 +1,7 @@
 package com.raldaren.evostar.Screens.FigthingScreens.Actors.ActorsGenerators;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.raldaren.evostar.Screens.FigthingScreens.Actors.Box2dActors.Rock;
@@ -27,7 +28,7 @@ public class RocksGenerators
 		// listSprites must not be empty, or the sprite pick below fails.
 		Array<Sprite> listSprites = fatherScreen.GetRocksSprites();
 
-		// Every rock is created with this angle.
+		// Every rock is created with this angle, drawn per rock when bRandomizeAngle is set.
 		float angle = 0;
 		
 		float actorSize = 12.5f;
@@ -44,6 +45,9 @@ public class RocksGenerators
 			float yVel = ActorsGeneratorHelper.getRandomFloat(yMinVelocity, yMaxVelocity);
 
 			float fScale = ActorsGeneratorHelper.getRandomFloat(fMinScale, fMaxScale);
+
+			if (bRandomizeAngle)
+				angle = r.nextFloat() * MathUtils.PI2;
 
 			Sprite spriteToAdd = listSprites.get(ActorsGeneratorHelper.getRandomInt(0, listSprites.size - 1));
 
