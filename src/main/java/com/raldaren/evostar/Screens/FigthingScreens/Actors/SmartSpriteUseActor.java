@@ -11,7 +11,7 @@ public class SmartSpriteUseActor extends Actor
 
 	public SmartSpriteUseActor(Sprite sprite)
 	{
-
+		m_sprite = sprite;
 	}
 
 	public SmartSpriteUseActor(Sprite sprite, float x, float y, float scale, Color clr)
