@@ -82,6 +82,7 @@ public class Box2dWorldManager
         fd.shape = edge;
 
         Fixture fixture = world.createBody( bd ).createFixture( fd );
+        edge.dispose();
         // Boundary bodies carry this manager as user data, not an actor.
         fixture.getBody().setUserData( this );
 
