@@ -22,7 +22,7 @@ public class TextScaleAction extends ScaleByAction
 	@Override
     protected void updateRelative (float percentDelta) {
 		
-		((Label)actor).setFontScale(getAmountX() * percentDelta);
+		((Label)actor).setFontScale(((Label)actor).getFontScaleX() + getAmountX() * percentDelta, ((Label)actor).getFontScaleY() + getAmountY() * percentDelta);
 	}
 	
 }
