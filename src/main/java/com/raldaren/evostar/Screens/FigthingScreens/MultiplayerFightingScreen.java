@@ -204,14 +204,19 @@ public class MultiplayerFightingScreen extends FightingScreen implements IMultip
 	}
 
 	/**
-	 * The local revive waits for the send callback. The peer revives on its own when it receives
-	 * ReplayMsg.
+	 * The local revive waits for the send callback and happens only when the send succeeded; a
+	 * failed send leaves for the main screen, as the dialog's other button does. The peer revives
+	 * on its own when it receives ReplayMsg.
 	 */
 	private void ResetGame(){
 		DragonRollX.instance.m_multiplayerManager.sendReliableMsg(MultiplayerManager.ReliableMsgType.ReplayMsg, new IMultiplayerReliableMessageCallback(){
 			@Override
 			public void ReliableMessageCallback(boolean isSuccessful, String id) {
-				reviveAndContinue(null);
+				if (isSuccessful) {
+					reviveAndContinue(null);
+				} else {
+					ScreenHelper.setScreen(Screens.Main);
+				}
 			}
 		});
 	}
