@@ -18,6 +18,8 @@ import com.raldaren.evostar.NewGUI.EvoStar.Containers.MainLoadingBarContainer;
 import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
 import com.raldaren.evostar.Screens.FigthingScreens.MultiplayerFightingScreen;
 import com.raldaren.evostar.Screens.FigthingScreens.PvcFightingScreen;
+import com.raldaren.evostar.Screens.ScreenHelper.ScreenHelper;
+import com.raldaren.evostar.Screens.ScreenHelper.Screens;
 import com.raldaren.evostar.Utils.Bus.B;
 import com.raldaren.evostar.Utils.Bus.Events.PlanetAssetsErrorEvent;
 import com.raldaren.evostar.Utils.Bus.Events.PlanetAssetsProgressEvent;
@@ -104,7 +106,7 @@ public class LevelLoadingScreen extends AbstractScreen {
 		assetLoader.LoadAssets(new IPeretsProgressListener() {
 			
 			// Progress arrives as 0–100 and the bar takes a 0–1 fraction, so 45.0 becomes 0.45.
-			@Override public void onProgressUpdate(Double progressPercentage) { loader.updatePercentage(progressPercentage.floatValue() / 100f);  }
+			@Override public void onProgressUpdate(Double progressPercentage) { if (loader != null) loader.updatePercentage(progressPercentage.floatValue() / 100f);  }
 			@Override public void onFail(PeretsError error) {	}
 			@Override	public void onComplete(Object result) { }
 		});
@@ -114,6 +116,12 @@ public class LevelLoadingScreen extends AbstractScreen {
 	@SuppressWarnings("unused")
 	public void onPlanetAssetsErrorEvent(PlanetAssetsErrorEvent event){
 		L.logMessage(TAG, "Got error update");
+		// An error for this screen's planet leaves for the main screen, where the level can be
+		// started again.
+		if(event.planetIndex != planetIndex)
+			return;
+		B.unregister(this);
+		ScreenHelper.setScreen(Screens.Main);
 	}
 	
 	@Subscribe
