@@ -72,10 +72,11 @@ public class LoadingStepsBulk extends LoadingStep implements LoadingStepResultLi
 	@Override
 	public void keepLoading()
 	{
-		// Pumps every unfinished ongoing child, not just the current one.
+		// Pumps every unfinished ongoing child up to the current one; later children are not loaded yet.
 		for(LoadingStep step : m_arrLoadingSteps)
 		{
 			if(!step.isFinished() && step.isOnGoing()) step.keepLoading();
+			if(step == getCurrentStep()) break;
 		}
 	}
 
