@@ -89,6 +89,8 @@ public class ManagedLoadingScreen extends AbstractLoadingScreen
     TextButton m_retryButton;
     Texture m_tBtnTexture;
     Texture m_tLoadingTexture;
+    Texture logoTexture;
+    Texture m_loaderTexture;
     TextureRegion m_tBtnTextureRegion;
     TextureRegion m_tLoadingTextureRegion;
 
@@ -263,7 +265,7 @@ public class ManagedLoadingScreen extends AbstractLoadingScreen
         imgbg.setTouchable(Touchable.disabled);
         getStage().addActor(imgbg);
         
-        Texture logoTexture = new Texture("data/GUI/Loading/Logo.png");
+        logoTexture = new Texture("data/GUI/Loading/Logo.png");
         logoTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         Image logo = new Image(logoTexture);
         // Region x is 0 and width is 1280, so the logo's right edge meets the stage's right edge,
@@ -271,7 +273,7 @@ public class ManagedLoadingScreen extends AbstractLoadingScreen
         logo.setPosition(m_tLoadingTextureRegion.getRegionX() + m_tLoadingTextureRegion.getRegionWidth() - logo.getWidth(), 0);
         getStage().addActor(logo);
         
-        Texture m_loaderTexture = new Texture("data/GUI/Loading/LoaderMain.png");
+        m_loaderTexture = new Texture("data/GUI/Loading/LoaderMain.png");
         
         m_loader = new Image(m_loaderTexture);
         m_loader.setOrigin(m_loader.getWidth() / 2, m_loader.getHeight() / 2);
@@ -460,7 +462,7 @@ public class ManagedLoadingScreen extends AbstractLoadingScreen
 			}
 			@Override 
 			public String getStepText() {
-				return S.get("loadingGetUserData") + " \n Please check your internet connection and try again!";
+				return S.get("loadingGetUserData");
 			}
 			@Override 
 			public String getStepName() { return "PeretsLogin"; }
@@ -1431,7 +1433,7 @@ public class ManagedLoadingScreen extends AbstractLoadingScreen
 	}
 	
 	/**
-	 * The background texture and the white font are released after the base class cleanup.
+	 * The textures and fonts are released after the base class cleanup.
 	 */
 	@Override
 	public void dispose()
@@ -1440,6 +1442,10 @@ public class ManagedLoadingScreen extends AbstractLoadingScreen
 		
 		m_tLoadingTexture.dispose();
 		font.dispose();
+		fontYellow.dispose();
+		m_tBtnTexture.dispose();
+		logoTexture.dispose();
+		m_loaderTexture.dispose();
 	}
 
 	/**
