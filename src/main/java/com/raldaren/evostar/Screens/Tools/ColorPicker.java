@@ -108,12 +108,12 @@ public class ColorPicker extends BaseContainer
 		int xPos = 0;
 		int yPos = 0;
 		int color;
-		int minDiff = Integer.MAX_VALUE;
-		int currDiff = Integer.MAX_VALUE;
+		long minDiff = Long.MAX_VALUE;
+		long currDiff = Long.MAX_VALUE;
 		for(int x = 0; x<m_pixColorPicker.getWidth(); x++) {
 			for(int y=0; y<m_pixColorPicker.getHeight(); y++) {
 				color = m_pixColorPicker.getPixel(x,y);
-				currDiff = Math.abs(color-a_intColor);
+				currDiff = Math.abs((color & 0xFFFFFFFFL) - (a_intColor & 0xFFFFFFFFL));
 				if(currDiff == 0) {
 					m_selector.setPosition(x, this.getHeight()-y, Align.center);
 					return;
@@ -140,6 +140,10 @@ public class ColorPicker extends BaseContainer
 	{
 		try
 		{
+			if(m_tColorPicker!=null)
+			{
+				m_tColorPicker.dispose();
+			}
 			if(m_pixColorPicker!=null)
 			{
 				m_pixColorPicker.dispose();
