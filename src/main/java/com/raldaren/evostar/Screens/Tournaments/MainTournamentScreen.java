@@ -1,7 +1,9 @@
 package com.raldaren.evostar.Screens.Tournaments;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 import com.raldaren.evostar.DragonRollX;
 import com.raldaren.evostar.NewGUI.EvoStar.Containers.PvpRadarContainer;
 import com.raldaren.evostar.NewGUI.EvoStar.Screens.BaseGUIScreenEvo;
@@ -16,6 +18,7 @@ import com.squareup.otto.Subscribe;
  */
 public class MainTournamentScreen extends BaseGUIScreenEvo
 {
+	private final Array<Actor> m_guiActors = new Array<Actor>();
 
 	public MainTournamentScreen(Game game) 
 	{
@@ -28,6 +31,7 @@ public class MainTournamentScreen extends BaseGUIScreenEvo
 
 	private void initGui() 
 	{				
+		Array<Actor> before = new Array<Actor>(getStage().getActors());
 		// Create gradiant based background
 		createBackgroundLayer(DragonRollX.instance.m_assetsMgr.suitCraftAssetsCraftScrollBackground);
 
@@ -40,6 +44,10 @@ public class MainTournamentScreen extends BaseGUIScreenEvo
 		// Create the background layer
 		createBackgroundLayer(DragonRollX.instance.m_assetsMgr.generalGUIFrameBackground);
 
+		m_guiActors.clear();
+		Array<Actor> now = getStage().getActors();
+		for (int i = 0; i < now.size; i++)
+			if (!before.contains(now.get(i), true)) m_guiActors.add(now.get(i));
 	}
 
     
@@ -72,7 +80,8 @@ public class MainTournamentScreen extends BaseGUIScreenEvo
 	@Subscribe
 	public void onTournamentStateChangedEvent(TournamentStateChangedEvent event) 
 	{
-		// Each event runs initGui again, which adds another set of containers to the stage.
+		// Each event removes the previous set of containers and runs initGui again.
+		for (int i = 0; i < m_guiActors.size; i++) m_guiActors.get(i).remove();
 		initGui();
 	}
 	
