@@ -88,11 +88,24 @@ public class TournamentFinishContainer extends Group {
     }
 
     private void createDescription() {
-        Label description = new Label("You finished the world \ntournament in the " + resultModel.rank + "th place!", new LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont20, Color.WHITE));
+        Label description = new Label("You finished the world \ntournament in the " + resultModel.rank + ordinalSuffix(resultModel.rank) + " place!", new LabelStyle(DragonRollX.instance.m_assetsMgr.sousesWhiteFont20, Color.WHITE));
         description.setAlignment(Align.center);
         // Negative top padding pulls the text 30 pixels toward the icon. The width leaves 20
         // pixels on each side of the container.
         table.add(description).padTop(-30).width(this.getWidth() - 40).row();
+    }
+
+    private static String ordinalSuffix(long n) {
+        long mod100 = n % 100;
+        if (mod100 >= 11 && mod100 <= 13) {
+            return "th";
+        }
+        switch ((int) (n % 10)) {
+            case 1: return "st";
+            case 2: return "nd";
+            case 3: return "rd";
+            default: return "th";
+        }
     }
 
     private void createIcon() {
