@@ -45,6 +45,8 @@ public class TournamentPlayersScreen extends BaseGUIScreenEvo {
 
     private ScrollContainer scrollContainer;
 
+    private final ArrayList<Texture> textures = new ArrayList<Texture>();
+
     public TournamentPlayersScreen(Game game) {
         super(game, "Tournament list");
 
@@ -163,7 +165,9 @@ public class TournamentPlayersScreen extends BaseGUIScreenEvo {
         pixmap.setColor(Color.GRAY);
         pixmap.fillRectangle(0, 0, (int) scrollContainer.getWidth(), 5);
         pixmap.drawRectangle(0, 0, (int) scrollContainer.getWidth(), 5);
-        Image border = new Image(new Texture(pixmap));
+        Texture borderTexture = new Texture(pixmap);
+        textures.add(borderTexture);
+        Image border = new Image(borderTexture);
         pixmap.dispose();
 
         titleTable.setY(75);
@@ -225,8 +229,12 @@ public class TournamentPlayersScreen extends BaseGUIScreenEvo {
         pixmap.drawRectangle(0, 0, (int) scrollContainer.getWidth(), 5);
         for (OpponentIdentificationModel opponent : result) {
             TournamentEnemy toAdd = new TournamentEnemy(opponent);
-            Image border = new Image(new Texture(pixmap));
-            Image border2 = new Image(new Texture(pixmap));
+            Texture borderTexture = new Texture(pixmap);
+            Texture borderTexture2 = new Texture(pixmap);
+            textures.add(borderTexture);
+            textures.add(borderTexture2);
+            Image border = new Image(borderTexture);
+            Image border2 = new Image(borderTexture2);
             scrollContainer.addItem(border2);
             scrollContainer.addItem(toAdd);
             scrollContainer.addItem(border);
@@ -235,6 +243,15 @@ public class TournamentPlayersScreen extends BaseGUIScreenEvo {
             scrollContainer.addItem(pad);
         }
         pixmap.dispose();
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        for (Texture texture : textures) {
+            texture.dispose();
+        }
+        textures.clear();
     }
 
 }
