@@ -206,7 +206,7 @@ public class Editor
     private final static void setEditMode(final Actor actor)
     {
         /** Remove all listeners */
-        for (EventListener listener : actor.getListeners())
+        for (EventListener listener : actor.getListeners().toArray(EventListener.class))
         {
             actor.removeListener(listener);
         }
@@ -290,7 +290,7 @@ public class Editor
         }
         else
         {
-            getPositionFormat = actor.getX() + "," + actor.getY();
+            getPositionFormat = actor.getX(Align.bottomRight) + "," + actor.getY();
         }
         return getPositionFormat;
     }
