@@ -63,10 +63,12 @@ public class ClickableLabel extends Group {
             addListener(new ClickListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    if (!super.touchDown(event, x, y, pointer, button))
+                        return false;
                     // Shrinks by 1% in width and 10% in height, e.g. 100x50 becomes 99x45.
                     img.setSize(img.getWidth() * ON_CLICK_WIDTH_RESIZE_BY, img.getHeight() * ON_CLICK_HEIGHT_RESIZE_BY);
                     img.setDrawable(new SpriteDrawable(new Sprite(clicked)));
-                    return super.touchDown(event, x, y, pointer, button);
+                    return true;
                 }
 
                 @Override
