@@ -43,4 +43,10 @@ public class LogLabel extends Group {
 	public void setText(String txt) {
 	        lbl.setText(txt);
 	    }
+
+	/** Releases this line's own font and background texture. */
+	public void dispose() {
+		labelStyle.font.dispose();
+		original.dispose();
+	}
 }
