@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 
@@ -48,6 +49,7 @@ public class PeretsDebugger extends Group {
     private static HorizontalGroup tabs;
     private static LoggerGroup loggerGroup;
     private static InfoGroup infoGroup;
+    private static Image loggerBackdrop;
     private final static float SCREEN_SIZE_RELATIVE_HEIGHT =  0.6666667f;
     private final static float SCREEN_SIZE_RELATIVE_WIDTH =  0.6666667f;
     private final static float LOWER_TRANSPARENCY = 0.8f;
@@ -239,7 +241,7 @@ public class PeretsDebugger extends Group {
     private static void produce(){
         if(stage == null)
             Gdx.app.log("Debug screen/produce","No stage defined. Please run setStage(yourStage) before calling this method");
-        else
+        else if(!isProduced)
         {
             setScrollable();
             setTabs();
@@ -361,11 +363,15 @@ public class PeretsDebugger extends Group {
                     @Override
                     public boolean act(float delta) {
                         // Runs once after the fade, since returning true ends the action. It
-                        // detaches the content, but the debugger group stays on the stage.
+                        // detaches the content and takes the debugger group off the stage.
                         contentWrapperGroup.removeActor(scrollContainer);
                         contentWrapperGroup.removeActor(scrollable);
                         contentWrapperGroup.removeActor(tabs);
                         getInstance().removeActor(contentWrapperGroup);
+                        getInstance().remove();
+                        dropLoggerBackdrop();
+                        isProduced = false;
+                        isTransparent = false;
                         // Reset so the next produce, which marks the cheats tab on, agrees with
                         // the mode.
                         mode = DebuggerModes.CHEATS;
@@ -392,6 +398,7 @@ public class PeretsDebugger extends Group {
         // Assumes the shown pane is the last child of scrollContainer, and every setAs method
         // keeps it last.
         scrollContainer.removeActor(scrollContainer.getChildren().pop());
+        dropLoggerBackdrop();
         scrollContainer.addActor(spCheats);
     }
     private static void setAsLogger(){
@@ -405,6 +412,7 @@ public class PeretsDebugger extends Group {
         // The texture has its own copy of the pixels, so the pixmap can be disposed right away.
         rectangle.dispose();
         Image image = new Image(texture);
+        loggerBackdrop = image;
 
         // Added before spLogger so it draws behind the log.
         scrollContainer.addActor(image);
@@ -412,7 +420,16 @@ public class PeretsDebugger extends Group {
     }
     private static void setAsInfo(){
         scrollContainer.removeActor(scrollContainer.getChildren().pop());
+        dropLoggerBackdrop();
         scrollContainer.addActor(spInfo);
+    }
+
+    private static void dropLoggerBackdrop(){
+        if(loggerBackdrop != null){
+            loggerBackdrop.remove();
+            ((TextureRegionDrawable)loggerBackdrop.getDrawable()).getRegion().getTexture().dispose();
+            loggerBackdrop = null;
+        }
     }
 
     private static void setScrollPaneLogger(){
