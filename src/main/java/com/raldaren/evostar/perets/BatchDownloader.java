@@ -2,6 +2,7 @@ package com.raldaren.evostar.perets;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.raldaren.evostar.Utils.Bus.B;
 import com.raldaren.evostar.Utils.Bus.Events.FileDownloaded;
 import com.raldaren.evostar.Utils.Logger.L;
@@ -39,8 +40,15 @@ public class BatchDownloader {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
 
-                // The response must carry Content-Length, otherwise parseLong throws.
-                final long totalSize = Long.parseLong(httpResponse.getHeader("Content-Length"));
+                int status = httpResponse.getStatus().getStatusCode();
+                if (status < 200 || status >= 300) {
+                    L.logMessage("KK", "internal status " + status + ": " + fileName);
+                    if (listener != null) {listener.onFail(null);}
+                    return;
+                }
+                // Without Content-Length the file counts as done when the stream ends.
+                final String lengthHeader = httpResponse.getHeader("Content-Length");
+                final long totalSize = lengthHeader == null ? -1 : Long.parseLong(lengthHeader);
                 final InputStream is = httpResponse.getResultAsStream();
                 // Overwrites any local file with the same relative name.
                 final OutputStream os = Gdx.files.local(fileName).write(false);
@@ -49,6 +57,7 @@ public class BatchDownloader {
                 try {
                     int count;
                     long total = 0;
+                    boolean complete = totalSize < 0;
                     while ((count = is.read(bytes, 0, bytes.length)) != -1) {
                         os.write(bytes, 0, count);
                         total += count;
@@ -61,13 +70,20 @@ public class BatchDownloader {
                         // 1024 of 2048 bytes gives p = 50.
                         if (p == 100) {
 
-                            B.post(new FileDownloaded(fileName));
+                            complete = true;
                         }
+                    }
+                    os.close();
+                    if (complete) {
+                        B.post(new FileDownloaded(fileName));
                     }
 
                 } catch (IOException ignored) {
                     L.logMessage("KK", "Internal Exception: " + fileName);
                     if (listener != null) {listener.onFail(null);}
+                } finally {
+                    StreamUtils.closeQuietly(os);
+                    StreamUtils.closeQuietly(is);
                 }
             }
 
@@ -87,7 +103,7 @@ public class BatchDownloader {
 
     }
 
-    public void download() {
+    public synchronized void download() {
         for (String file : files) {
             // The local file name is the same relative path that is appended to the base URL.
             downloadFile(PeretsApiConfig.getAssetsBaseUrl() + file, file, new IPeretsProgressListener<Void>()
@@ -119,9 +135,10 @@ public class BatchDownloader {
      * first equal name.
      */
     @Subscribe
-    public void onFileDownloaded(FileDownloaded downloadedFile) {
-        files.remove(downloadedFile.file);
-        checkIfDownloadedAll();
+    public synchronized void onFileDownloaded(FileDownloaded downloadedFile) {
+        if (files.remove(downloadedFile.file)) {
+            checkIfDownloadedAll();
+        }
     }
 
     private void checkIfDownloadedAll() {
@@ -132,8 +149,8 @@ public class BatchDownloader {
             }
         } else {
             if (listener != null) {
-                // This reports the share still remaining, so 3 of 4 files left gives 75.0.
-                listener.onProgressUpdate((100 * files.size()) / (double) totalFiles);
+                // This reports the share already downloaded, so 3 of 4 files left gives 25.0.
+                listener.onProgressUpdate((100 * (totalFiles - files.size())) / (double) totalFiles);
             }
 
         }
