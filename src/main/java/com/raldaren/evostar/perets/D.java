@@ -216,12 +216,12 @@ public class D
 		for(int i = 0 ; i < D.realData().suitsNew.size() ; i++)
 		{
 			Suit s = D.realData().suitsNew.get(i);
-			// A slot is free when its uuid is "", the marker removeSuit writes. Falls back to 0
-			// when no slot is free.
+			// A slot is free when its uuid is "", the marker removeSuit writes. Falls back to the
+			// next index after the last slot when no slot is free.
 			if(s != null && s.uuid != null && s.uuid.equals(""))
 				return i;
 		}
-		return 0;
+		return D.realData().suitsNew.size();
 	}
 	
 	/**

@@ -8,6 +8,7 @@ import com.raldaren.evostar.Consts.AppConsts;
 import com.raldaren.evostar.perets.Models.ConstsData;
 import com.raldaren.evostar.perets.Models.User.Evostar;
 import com.raldaren.evostar.perets.Models.User.PeretsUser;
+import com.raldaren.evostar.perets.Models.User.Suit;
 
 import org.junit.Test;
 
@@ -32,5 +33,20 @@ public class DTest {
 		assertEquals("{\"gems\":17.0}", sync.get("resources").toString());
 		assertEquals((long) user.lastCollected.gemsLastCollected, sync.getAsJsonObject("lastCollected").get("gemsLastCollected").getAsLong());
 		assertEquals("{}", D.getDataUpdatesAndReset());
+	}
+
+	@Test
+	public void aNewSuitWithNoFreeSlotKeepsTheFirstSuit() {
+		AppConsts.setConstsData(new ConstsData());
+		Perets.LoggedInUser = new PeretsUser();
+		Suit first = new Suit("first", "First", 1, 1, 0d, null, null);
+		Suit crafted = new Suit("crafted", "Crafted", 1, 1, 0d, null, null);
+		Perets.gameData().suitsNew.clear();
+		Perets.gameData().suitsNew.put(0, first);
+
+		D.addSuit(crafted);
+
+		assertEquals(first, Perets.gameData().suitsNew.get(0));
+		assertEquals(crafted, Perets.gameData().suitsNew.get(1));
 	}
 }
