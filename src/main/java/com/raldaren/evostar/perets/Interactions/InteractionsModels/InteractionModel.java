@@ -68,7 +68,7 @@ public class InteractionModel extends PeretsResult {
         try {
             obj = GsonHelper.gson().fromJson(data, resultType);
         } catch (Exception ex){
-            L.logError(InteractionModel.class.getSimpleName(),"GSON Cannot parse to data object, id: "+getId()+" error: "+ex.getMessage());
+            L.logError(InteractionModel.class.getSimpleName(),"GSON Cannot parse to data object, type: "+type+" error: "+ex.getMessage());
         }
         return obj;
     }
