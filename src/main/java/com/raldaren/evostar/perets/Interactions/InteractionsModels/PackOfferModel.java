@@ -56,15 +56,15 @@ public class PackOfferModel extends PurchaseResult implements IInteractionValida
 		// Only amounts above zero are added, so a missing or zero resource never appears. The
 		// order is always gems, energy, gold, then scroll levels 1 to 5.
 		ArrayList<Resource> arr = new ArrayList();
-		if (resources.gems != null && resources.gems > 0) {
+		if (resources != null && resources.gems != null && resources.gems > 0) {
 			arr.add(new Resource(ResourcesHelper.ResourceType.GEMS, resources.gems));
 		}
 
-		if (resources.energy != null && resources.energy > 0) {
+		if (resources != null && resources.energy != null && resources.energy > 0) {
 			arr.add(new Resource(ResourcesHelper.ResourceType.ENERGY, resources.energy));
 		}
 
-		if (resources.gold != null && resources.gold > 0) {
+		if (resources != null && resources.gold != null && resources.gold > 0) {
 			arr.add(new Resource(ResourcesHelper.ResourceType.GOLD, resources.gold));
 		}
 
