@@ -444,7 +444,7 @@ public class LocalPerets {
 
 				B.post(new CollectableResourcesEvent());
 
-				B.post(new TagEvent("STAT" + Stats.Stat.speed + "UPGRADE_REALLY_STARTED"));
+				B.post(new TagEvent("STAT" + stat + "UPGRADE_REALLY_STARTED"));
 			}
 		}
 
@@ -667,7 +667,7 @@ public class LocalPerets {
 				Integer newRarity = CalcHelper.getSuitRarityByTotalExp(nextExp);
 				boolean wasLevelUpgraded = false;
 				if (newRarity > suitToUpgrade.rarity) {
-					if (suitToUpgrade.level > AppConsts.getConstsData().SUIT_MAX_LEVEL) {
+					if (suitToUpgrade.level <= AppConsts.getConstsData().SUIT_MAX_LEVEL) {
 						D.powerUpSuit(suitId, AppConsts.getConstsData().SUIT_MAX_LEVEL, 0d);
 						wasLevelUpgraded = true;
 					}
@@ -726,12 +726,11 @@ public class LocalPerets {
 
 				B.post(new UpgradeFinishEvent(energyToAdd));
 
-				B.post(new UpgradeFinishEvent(CalcHelper.getStatPrice(stat)));
 				B.post(new PricesChangeEvent());
 				B.post(new CollectableResourcesEvent());
 				B.post(new ResourcesEvent());
 
-				B.post(new TagEvent("STAT" + Stats.Stat.speed + "UPGRADE_FINISHED_BY_FINISH_NOW"));
+				B.post(new TagEvent("STAT" + stat + "UPGRADE_FINISHED_BY_FINISH_NOW"));
 
 				Perets.Trigger(Triggers.Upgrade_Stat_Finished_FinishNow);
 				actionCompleteListener.onComplete(new UseCurrencyResult());
