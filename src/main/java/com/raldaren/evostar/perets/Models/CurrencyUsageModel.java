@@ -151,14 +151,15 @@ public class CurrencyUsageModel
          */
 	@Override
 	public String toString() {
-		// Fields are tested in a fixed order: form, stat, ship, resource, scroll, revive. misc is
-		// not tested, so a tracker that only holds misc prints "--".
+		// Fields are tested in a fixed order: form, stat, ship, resource, scroll, revive, misc.
+		// A tracker with no field set prints "--".
 		return form != null ? "form" :
 			stat != null ? "stat" :
 				ship != null ? "ship" :
 					resource != null ? "resource" :
 					scroll != null ? "scroll" :
-					revive != null ? "revive" : "--";
+					revive != null ? "revive" :
+					misc != null ? "misc" : "--";
 	}
 
 }
