@@ -82,9 +82,13 @@ public class ProductData
 		String strikeThroughPrice = "";
 		try {
 			// The catalog price is read first and throws if there is no such item or no price. Any
-			// exception is logged, and the last value assigned is returned. That value is empty
-			// when this first lookup fails.
-			strikeThroughPrice = Perets.StaticProductsData.getPrice(originalItemSku).toString();
+			// exception is logged, and the last value assigned is returned. A failure of this
+			// first lookup does not stop the store lookup below.
+			try {
+				strikeThroughPrice = Perets.StaticProductsData.getPrice(originalItemSku).toString();
+			} catch (Exception e) {
+				L.logError("ProductData", "getDynamicOldPrice", e);
+			}
 			// When an original SKU is set, the store's formatted price replaces the catalog
 			// number.
 			if (originalItemSku !=null) {
