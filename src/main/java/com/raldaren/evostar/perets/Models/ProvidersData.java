@@ -26,6 +26,7 @@ public class ProvidersData
 
 	// all setters update prefs of this class.
 	public void setGoogleId(String googleId) {
+		this.loadFromPrefs();
 		this.googleId = googleId;
 		// The whole object is written under one key, so every setter rewrites all four ids
 		// together.
@@ -38,6 +39,7 @@ public class ProvidersData
 	}
 
 	public void setAppleId(String appleId) {
+		this.loadFromPrefs();
 		this.appleId = appleId;
 		saveToSharedPrefs();
 	}
@@ -48,6 +50,7 @@ public class ProvidersData
 	}
 
 	public void setFacebookId(String facebookId) {
+		this.loadFromPrefs();
 		this.facebookId = facebookId;
 		saveToSharedPrefs();
 	}
@@ -58,6 +61,7 @@ public class ProvidersData
 	}
 
 	public void setDeviceId(String deviceId) {
+		this.loadFromPrefs();
 		this.deviceId = deviceId;
 		saveToSharedPrefs();
 	}
