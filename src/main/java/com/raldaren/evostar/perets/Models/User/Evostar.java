@@ -119,7 +119,7 @@ public class Evostar extends PeretsResult
 	        {
 	            Suit suit = suitsNew.get(i);
 	            // Returns the first match by key, so if a uuid appears twice the lower key wins.
-	            if(suit != null && suit.uuid.equals(uuid)) return suitsNew.get(i);
+	            if(suit != null && suit.uuid != null && suit.uuid.equals(uuid)) return suitsNew.get(i);
 	        }
 		}
 		
@@ -133,7 +133,7 @@ public class Evostar extends PeretsResult
         for (int i = 0; i < suitsNew.size(); i++) 
         {
             Suit suit = suitsNew.get(i);
-            if(suit != null && suit.uuid.equals(uuid)) return i;
+            if(suit != null && suit.uuid != null && suit.uuid.equals(uuid)) return i;
         }
         
 		return -1;
@@ -162,6 +162,10 @@ public class Evostar extends PeretsResult
             if(this.statProgressNew.get(i).statName.equals(statName))
             {
                 this.statProgressNew.remove(i);
+                for (int j = i; j < this.statProgressNew.size(); j++)
+                {
+                    this.statProgressNew.put(j, this.statProgressNew.remove(j + 1));
+                }
                 break;
             }
         }
@@ -205,7 +209,7 @@ public class Evostar extends PeretsResult
 			collected = this.ship.getEnergyCapacity() - this.resources.unusedEnergy;
 		}
 		
-		return Math.abs(collected);
+		return Math.max(collected, 0);
 	}
 	
 	/**

@@ -26,4 +26,17 @@ public class EvostarTest {
 		Perets.timeDiff = rise + 1000;
 		assertEquals(6, evostar.getTotalStamina(), 0);
 	}
+
+	@Test
+	public void aBankAboveItsCapacityCollectsNoEnergy() {
+		AppConsts.setConstsData(new ConstsData());
+		Perets.timeDiff = 0L;
+		Evostar evostar = new Evostar();
+		evostar.ship.shipLevel = 1;
+		evostar.ship.energyMinerLevel = 1;
+		evostar.resources.unusedEnergy = evostar.ship.getEnergyCapacity() + 100;
+		evostar.lastCollected.energyLastCollected = Perets.now() - 3600000L;
+
+		assertEquals(0, evostar.getCollectedEnergy(), 0);
+	}
 }
