@@ -56,11 +56,11 @@ public class PD {
                     //Increase the view count.
                     interactionData.viewCount++;
 
-                    // The type history is stamped with the device clock from new Date(), not
-                    // Perets.now(). An unknown typeId is logged, but the view counts are still
+                    // The type history is stamped with Perets.now(), like firstSeen and
+                    // lastSeen. An unknown typeId is logged, but the view counts are still
                     // updated.
                     if (realData().interactionTypesHistory.containsKey(typeId)) {
-                        realData().interactionTypesHistory.update(typeId, new Date());
+                        realData().interactionTypesHistory.update(typeId, new Date(Perets.now()));
                     } else {
                         L.logError(TAG,"No field for interaction type: " + typeId);
                     }
