@@ -92,7 +92,11 @@ public class PeretsSynchronizer
 			public void onComplete(SyncResult result)
 			{
 				// A success clears the retry count, so a later failure gets the full set of
-				// retries again.
+				// retries again. A success after retries restarts the periodic sync.
+				if(retryCounter > 0)
+				{
+					startSync();
+				}
 				retryCounter = 0;
 				// Only ever raises the local accepted count; a null or smaller server value leaves
 				// it as is.
