@@ -23,8 +23,7 @@ public class LevelResources extends PeretsResult {
 
 
     /**
-     * Every field stays null. getFirstResource and getSecondResource then need scrolls set,
-     * because copy calls scrolls.copy().
+     * Every field stays null. copy keeps a null scrolls as null.
      */
     public LevelResources(){
 
@@ -50,10 +49,10 @@ public class LevelResources extends PeretsResult {
 
     /**
      * Scrolls is copied too, so removeResource on the copy never touches this object's scroll
-     * counts. Scrolls must be non-null.
+     * counts. A null scrolls stays null.
      */
     private LevelResources copy(){
-        return new LevelResources(gold,energy,gems,trophies,stamina,scrolls.copy());
+        return new LevelResources(gold,energy,gems,trophies,stamina,scrolls == null ? null : scrolls.copy());
     }
 
     public Resource getSecondResource(){
