@@ -464,12 +464,13 @@ public class Tutorial
                     Integer id = getStepIndexById(_step);
                     
                     // The jump stays within the current milestone and may go backward or forward.
-                    // It sets the index directly, so handleCriticalReports does not run for the
-                    // target step. An id not found in this milestone falls back to NEXT_DONT_CARE,
+                    // It sets the index directly, then runs handleCriticalReports for the target
+                    // step. An id not found in this milestone falls back to NEXT_DONT_CARE,
                     // which moves one step or one milestone on.
                     if (id != null)
                     {
                         m_curStepIndex = id;
+                        handleCriticalReports();
                         generateIfNeeded();
                     }
                     else
@@ -546,6 +547,12 @@ public class Tutorial
         // follows whatever tutorialNextMilestone stored. If the stored value did not change, the
         // same milestone restarts from step 0.
         m_curMilestoneIndex = Perets.gameData().tutorialMilestone;
+
+        // The first step of the new milestone may be critical.
+        if (getCurStep() != null)
+        {
+            handleCriticalReports();
+        }
     }
 
     private void prepareGameDataForNextStep(int nextStepCode)

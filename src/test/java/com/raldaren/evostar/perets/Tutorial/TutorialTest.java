@@ -47,6 +47,8 @@ public class TutorialTest {
 	/** The FirstBattle step "You won your first battle!" */
 	private static final int FIRST_BATTLE_WON = 10;
 	private static boolean wonFirstBattle;
+	/** The stored milestone while the win step shows: a critical step stores its milestone as done */
+	private static int storedAtFirstWin;
 
 	@Test
 	public void aNewPlayerGetsThroughTheFightsRaceGalaxyAndUpgrades() throws Throwable {
@@ -63,6 +65,7 @@ public class TutorialTest {
 			}
 		}).start());
 		assertTrue(wonFirstBattle);
+		assertEquals(1, storedAtFirstWin);
 		assertEquals(AFTER_UPGRADE_WARRIOR, reached[0]);
 		assertEquals("Rika", Perets.gameData().name);
 		assertEquals(2, (int) Perets.gameData().stats.getStat("speed"));
@@ -93,8 +96,11 @@ public class TutorialTest {
 			}
 		} else if (onScreen(() -> step.getChildren().select(a -> a instanceof GuideWithMsg).iterator().hasNext())) {
 			// the first fight is over: its win step, with the hero alive (not the defeat screen)
-			if (firstBattle && step.getId() == FIRST_BATTLE_WON) wonFirstBattle = onScreen(
-					() -> ((FightingScreen) DragonRollX.instance.getScreen()).m_MainCharacter.GetCharacterStatus().GetStatus() != ECharacterStatus.DEAD);
+			if (firstBattle && step.getId() == FIRST_BATTLE_WON) {
+				wonFirstBattle = onScreen(
+						() -> ((FightingScreen) DragonRollX.instance.getScreen()).m_MainCharacter.GetCharacterStatus().GetStatus() != ECharacterStatus.DEAD);
+				storedAtFirstWin = onScreen(() -> Perets.gameData().tutorialMilestone);
+			}
 			if (firstBattle) sleep(2000);
 			tap(() -> step);
 		} else {
