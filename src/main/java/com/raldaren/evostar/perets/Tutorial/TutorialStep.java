@@ -200,7 +200,7 @@ public class TutorialStep extends Group {
 						
 						@Override
 						protected void update(float percent) {
-							scrollPane.setScrollX((startingX + moveDelta));
+							scrollPane.setScrollX((startingX + moveDelta * percent));
 						}
 					};
 									
@@ -368,13 +368,22 @@ public class TutorialStep extends Group {
 					m_arrPointedActors.add(tempActor);
 					if (tag.m_allowClick) {
 						m_arrAllowedClicksActors.add(tempActor);
-						if(!listOfSendAfterXSecActors.contains(tempActor.getName()))
+						if(!listOfSendAfterXSecActors.contains(tempActor.getName()) && !hasBusEventSenderListener(tempActor))
 							tempActor.addListener(new BusEventSenderListener());
 					}
 				} 
 			}
 		}
 
+	}
+
+	private boolean hasBusEventSenderListener(Actor actor) {
+		for (int i = 0; i < actor.getListeners().size; i++) {
+			if (actor.getListeners().get(i) instanceof BusEventSenderListener) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
