@@ -30,7 +30,7 @@ public class JsonRequest<T> {
      * Read when a request is constructed, so a request built before the token arrives keeps the
      * old value.
      */
-    public static String token;
+    public static volatile String token;
 
     private JsonRequest(final String url, final HttpMethod httpMethod, Object request) {
         _httpRequest = new Net.HttpRequest(httpMethod.name());
