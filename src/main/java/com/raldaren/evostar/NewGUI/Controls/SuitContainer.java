@@ -105,6 +105,8 @@ public class SuitContainer extends Group implements Raffle {
 
     @Override
     public void setWinnerOff() {
+        glowSlot.clearActions();
+        glowSlot.getColor().a = 1f;
         glowEffect.setVisible(false);
         glowSlot.setVisible(false);
     }
