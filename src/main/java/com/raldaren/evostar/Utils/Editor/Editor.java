@@ -1,6 +1,7 @@
 package com.raldaren.evostar.Utils.Editor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -99,31 +100,30 @@ public class Editor
             @Override
             public boolean keyDown(int keycode)
             {
-                // Key codes are libGDX Input.Keys values. 19 to 22 are the arrows named in the
-                // class doc, and each press moves one unit.
+                // The arrows named in the class doc move the actor one unit for each press.
                 float dX = 0, dY = 0;
                 if (toMove != null)
                 {
-                    if (19 == keycode)
+                    if (Input.Keys.UP == keycode)
                     {
                         dY += 1;
                     }
-                    if (20 == keycode)
+                    if (Input.Keys.DOWN == keycode)
                     {
                         dY -= 1;
                     }
-                    if (21 == keycode)
+                    if (Input.Keys.LEFT == keycode)
                     {
                         dX -= 1;
                     }
-                    if (22 == keycode)
+                    if (Input.Keys.RIGHT == keycode)
                     {
                         dX += 1;
                     }
-                    // Tab steps backwards while key 59 is held.
-                    if (61 == keycode)
+                    // Tab steps backwards while left shift is held.
+                    if (Input.Keys.TAB == keycode)
                     {
-                        if (Gdx.input.isKeyPressed(59))
+                        if (Gdx.input.isKeyPressed(Input.Keys.SHIFT_LEFT))
                         {
                             NextItem(false);
                         }
@@ -133,19 +133,19 @@ public class Editor
 
                         }
                     }
-                    // Holding key 57 turns a single press into a 10-unit move.
-                    if (Gdx.input.isKeyPressed(57))
+                    // Holding left alt turns a single press into a 10-unit move.
+                    if (Gdx.input.isKeyPressed(Input.Keys.ALT_LEFT))
                     {
                         dX *= 10;
                         dY *= 10;
                     }
                     // The check is on held state, so any key press while control is held prints a
                     // ready-to-paste setPosition call.
-                    if (Gdx.input.isKeyPressed(129) && toMove != null)
+                    if (Gdx.input.isKeyPressed(Input.Keys.CONTROL_LEFT) && toMove != null)
                     {
                         L.logMessage("EditorMode", ".setPosition(" + getPositionFormatLeft(toMove) + ");");
                     }
-                    if (Gdx.input.isKeyPressed(130) && toMove != null)
+                    if (Gdx.input.isKeyPressed(Input.Keys.CONTROL_RIGHT) && toMove != null)
                     {
                         L.logMessage("EditorMode", ".setPosition(" + getPositionFormatRight(toMove) + ", Align.bottomRight);");
                     }
