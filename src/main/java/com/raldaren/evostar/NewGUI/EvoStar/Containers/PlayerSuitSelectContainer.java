@@ -47,10 +47,9 @@ public class PlayerSuitSelectContainer extends BaseContainer
         base.setScaling(Scaling.fillY);
         base.setHeight(height);
 
-        // width1 actually holds the height and width2 the width. Positions below are fractions of
-        // these.
-        float width1 = getHeight();
-        float width2 = getWidth();
+        // Positions below are fractions of these.
+        float panelHeight = getHeight();
+        float panelWidth = getWidth();
 
         // The panel starts on the suit gameData reports as selected, so the equip button starts
         // hidden.
@@ -73,16 +72,16 @@ public class PlayerSuitSelectContainer extends BaseContainer
 
         suitRarityAndLevelContainer = new SuitRarityAndLevelContainer(selectedSuit.rarity, selectedSuit.level);
         // drawSuit repeats these fractions, so change both together.
-        suitRarityAndLevelContainer.setPosition(width2 * 0.41533548f, width1 * 0.6611112f);
+        suitRarityAndLevelContainer.setPosition(panelWidth * 0.41533548f, panelHeight * 0.6611112f);
         containerNameLabel.setPosition(suitRarityAndLevelContainer.getWidth() / 2, yText, Align.center);
 
         BitmapFont font = DragonRollX.instance.m_assetsMgr.sousesWhiteFont36;
         Label titleLabel = new Label("EQUIP POWER-SUIT", new Label.LabelStyle(font, Color.WHITE));
 
-        titleLabel.setPosition(width2 / 2, width1 - font.getXHeight() * 2, Align.center);
+        titleLabel.setPosition(panelWidth / 2, panelHeight - font.getXHeight() * 2, Align.center);
 
-        player.setPosition(width2 * 0.015974442f, width1 * 0.25416663f);
-        suitAttributesContainer.setPosition(width2 * 0.5079872f, width1 * 0.42638886f);
+        player.setPosition(panelWidth * 0.015974442f, panelHeight * 0.25416663f);
+        suitAttributesContainer.setPosition(panelWidth * 0.5079872f, panelHeight * 0.42638886f);
 
         addActor(base);
         addActor(titleLabel);
