@@ -262,33 +262,33 @@ public class AttributeListItem extends Group {
             // Only the gold miner gets a coin icon, and every other SINGLE ship component shows
             // energy.
             if(this.component==CurrencyUsageModel.ShipComponents.goldMinerLevel) {
-                Image egg = new Image(assets.coinSmall);
-                egg.setScale(0.7f);
-                egg.setPosition(this.itemValues.getX(1) / 3.5f,
+                Image resourceIcon = new Image(assets.coinSmall);
+                resourceIcon.setScale(0.7f);
+                resourceIcon.setPosition(this.itemValues.getX(1) / 3.5f,
                         this.arrow.getY(1) + (5),
                         1);
-                this.addActor(egg);
+                this.addActor(resourceIcon);
 
-                this.specialActors.add(egg);
-                this.nonInfoActors.add(egg);
+                this.specialActors.add(resourceIcon);
+                this.nonInfoActors.add(resourceIcon);
                 // The current-rate label sits just right of the icon, and the next-rate label sits
                 // six icon widths further, level with the next value.
-                this.perHour.setPosition(egg.getX()+egg.getWidth(), 24.14f);
-                this.perHourNext.setPosition(egg.getX()+egg.getWidth()*6, 24.14f);
+                this.perHour.setPosition(resourceIcon.getX()+resourceIcon.getWidth(), 24.14f);
+                this.perHourNext.setPosition(resourceIcon.getX()+resourceIcon.getWidth()*6, 24.14f);
             }
             else {
 
-                Image egg = new Image(assets.energy);
-                egg.setScale(0.7f);
-                egg.setPosition(this.itemValues.getX(1) / 3.5f,
+                Image resourceIcon = new Image(assets.energy);
+                resourceIcon.setScale(0.7f);
+                resourceIcon.setPosition(this.itemValues.getX(1) / 3.5f,
                         this.arrow.getY(1) + (5),
                         1);
-                this.addActor(egg);
-                this.specialActors.add(egg);
+                this.addActor(resourceIcon);
+                this.specialActors.add(resourceIcon);
 
-                this.nonInfoActors.add(egg);
-                this.perHour.setPosition(egg.getX() + egg.getWidth(), egg.getY() - egg.getHeight() / 3.5f);
-                this.perHourNext.setPosition(egg.getX() + egg.getWidth() * 6, egg.getY() - egg.getHeight() / 3.5f);
+                this.nonInfoActors.add(resourceIcon);
+                this.perHour.setPosition(resourceIcon.getX() + resourceIcon.getWidth(), resourceIcon.getY() - resourceIcon.getHeight() / 3.5f);
+                this.perHourNext.setPosition(resourceIcon.getX() + resourceIcon.getWidth() * 6, resourceIcon.getY() - resourceIcon.getHeight() / 3.5f);
             }
 
             this.addActor(this.perHour);
