@@ -227,9 +227,9 @@ public class FightingStageHUD {
 				m_screen.pauseButtonClicked();
 			};
 		}, Sounds.guiSound1);
-		// Align value 1 is center. The pause button is centered on the charge button's x, with its
-		// top MARGIN below the stage top.
-		pause.setPosition(chargeButton.getX(1), m_stage.getHeight() - MARGIN, Align.top);
+		// The pause button is centered on the charge button's x, with its top MARGIN below the
+		// stage top.
+		pause.setPosition(chargeButton.getX(Align.center), m_stage.getHeight() - MARGIN, Align.top);
 		m_stage.addActor(pause);
 
 		m_fightTimer = new FightTimer();

@@ -227,17 +227,17 @@ public class AttributeListItem extends Group {
         if(context.equals(ItemContext.ship) && type.equals(ItemType.BOTH)) {
             this.goldImage = new Image(assets.coinSmall);
             this.goldImage.setScale(0.7f);
-            this.goldImage.setPosition(this.itemValues.getX(1)/3.5f,
-                    this.arrow.getY(1) + 5,
-                    1);
+            this.goldImage.setPosition(this.itemValues.getX(Align.center)/3.5f,
+                    this.arrow.getY(Align.center) + 5,
+                    Align.center);
             this.goldImage.setTouchable( Touchable.disabled );
             this.addActor(this.goldImage);
 
             this.energyImage = new Image(assets.energy);
             this.energyImage.setScale(0.7f);
-            this.energyImage.setPosition(this.itemValues.getX(1)/3.5f,
-                    this.arrow2.getY(1) + 5,
-                    1);
+            this.energyImage.setPosition(this.itemValues.getX(Align.center)/3.5f,
+                    this.arrow2.getY(Align.center) + 5,
+                    Align.center);
             this.energyImage.setTouchable( Touchable.disabled );
             this.addActor(this.energyImage);
 
@@ -264,9 +264,9 @@ public class AttributeListItem extends Group {
             if(this.component==CurrencyUsageModel.ShipComponents.goldMinerLevel) {
                 Image resourceIcon = new Image(assets.coinSmall);
                 resourceIcon.setScale(0.7f);
-                resourceIcon.setPosition(this.itemValues.getX(1) / 3.5f,
-                        this.arrow.getY(1) + (5),
-                        1);
+                resourceIcon.setPosition(this.itemValues.getX(Align.center) / 3.5f,
+                        this.arrow.getY(Align.center) + (5),
+                        Align.center);
                 this.addActor(resourceIcon);
 
                 this.specialActors.add(resourceIcon);
@@ -280,9 +280,9 @@ public class AttributeListItem extends Group {
 
                 Image resourceIcon = new Image(assets.energy);
                 resourceIcon.setScale(0.7f);
-                resourceIcon.setPosition(this.itemValues.getX(1) / 3.5f,
-                        this.arrow.getY(1) + (5),
-                        1);
+                resourceIcon.setPosition(this.itemValues.getX(Align.center) / 3.5f,
+                        this.arrow.getY(Align.center) + (5),
+                        Align.center);
                 this.addActor(resourceIcon);
                 this.specialActors.add(resourceIcon);
 
@@ -751,12 +751,12 @@ public class AttributeListItem extends Group {
             this.itemTitle.setPosition(this.itemIcon.getX(), this.itemIcon.getY() + 10);
         }
 
-        // An align value of 1 is center in scene2d, so the arrow is centered on itemValues. For
-        // BOTH, it moves up half its height, and the second arrow goes below it with a 5 px gap.
-        this.arrow.setPosition(this.itemValues.getX(1), this.itemValues.getY(1), 1);
+        // The arrow is centered on itemValues. For BOTH, it moves up half its height, and the
+        // second arrow goes below it with a 5 px gap.
+        this.arrow.setPosition(this.itemValues.getX(Align.center), this.itemValues.getY(Align.center), Align.center);
         if(this.type==ItemType.BOTH) {
-            this.arrow.setPosition(this.arrow.getX(1), this.arrow.getY(1)+this.arrow.getHeight()/2, 1);
-            this.arrow2.setPosition(this.arrow.getX(1), this.arrow.getY(1)-this.arrow2.getHeight()-5, 1);
+            this.arrow.setPosition(this.arrow.getX(Align.center), this.arrow.getY(Align.center)+this.arrow.getHeight()/2, Align.center);
+            this.arrow2.setPosition(this.arrow.getX(Align.center), this.arrow.getY(Align.center)-this.arrow2.getHeight()-5, Align.center);
         }
 
         this.lblUpgrading.setPosition( 100, this.container.getHeight()/2.5f );

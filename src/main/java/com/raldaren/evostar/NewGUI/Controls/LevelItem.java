@@ -85,7 +85,7 @@ public class LevelItem extends Group {
 
         // Positions scale with the container width. For example, a container 300 wide puts the
         // number at x = 40, the stars at 120 and the status at about 146.
-        lblLevelNumber.setPosition(container.getWidth() / 7.5f,  getY(1));
+        lblLevelNumber.setPosition(container.getWidth() / 7.5f,  getY(Align.center));
         lblLevelName.setPosition(lblLevelNumber.getX(),  lblLevelNumber.getY() / 3);
         levelStarsControl.setPosition(container.getWidth() / 2.5f,  container.getY() + 7);
         lblLevelStatus.setPosition(container.getWidth() / 2.05f,  container.getY() + 13);
@@ -114,8 +114,8 @@ public class LevelItem extends Group {
 
         if (isToLock) {
             ButtonGame lock = ButtonManager.createButton(DragonRollX.instance.m_assetsMgr.lockedLevelIconBtn, 0, 0 , null, Sounds.guiSound1);
-            // Align value 1 is center, so the lock icon's centre is placed on the button's centre.
-            lock.setPosition(btnBattle.getX(1), btnBattle.getY(1), 1);
+            // The lock icon's centre is placed on the button's centre.
+            lock.setPosition(btnBattle.getX(Align.center), btnBattle.getY(Align.center), Align.center);
             btnBattle.addActor(lock);
         }
         else {
@@ -125,7 +125,7 @@ public class LevelItem extends Group {
             //
             // add the needed price
             //
-            ButtonManager.addPriceToTextButton(btnBattle, CalcHelper.getStaminaPriceForLevel(levelIndex), Currency.stamina, btnBattle.getWidth() / 2 - 28, (btnBattle.getHeight() - 80), 0.7f, DragonRollX.instance.m_assetsMgr.xScaleFont40, btnBattle.getX(1), (btnBattle.getHeight() - 44));
+            ButtonManager.addPriceToTextButton(btnBattle, CalcHelper.getStaminaPriceForLevel(levelIndex), Currency.stamina, btnBattle.getWidth() / 2 - 28, (btnBattle.getHeight() - 80), 0.7f, DragonRollX.instance.m_assetsMgr.xScaleFont40, btnBattle.getX(Align.center), (btnBattle.getHeight() - 44));
 
         }
 

@@ -2,6 +2,7 @@ package com.raldaren.evostar.NewGUI.Controls;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.raldaren.evostar.Characters.BasicCharacter.Attributes.HugeNum;
 import com.raldaren.evostar.DragonRollX;
 
@@ -44,7 +45,7 @@ public class SuitPercentageBarEvo extends Bar
 		}
 		super.update(100 *( (newValue < 0) ? 0 : newValue), 100);
 		m_text.setText(m_prefix + HugeNum.toString(m_value) + "%");
-		m_text.setPosition(m_container.getX(1) - 28, m_container.getY(1) + TEXT_SHADOW_DIFF + 13, 1);
+		m_text.setPosition(m_container.getX(Align.center) - 28, m_container.getY(Align.center) + TEXT_SHADOW_DIFF + 13, Align.center);
 	}
 	
 	public void setTextStyleToUpgrade(boolean isUpgrade)
@@ -87,6 +88,6 @@ public class SuitPercentageBarEvo extends Bar
 		super.update(100, 100);
 		m_text.setText("MAX LEVEL SUIT");
 		// Shifted further left than the percentage text because this string is longer.
-		m_text.setPosition(m_container.getX(1) - 80, m_container.getY(1) + TEXT_SHADOW_DIFF + 13, 1);
+		m_text.setPosition(m_container.getX(Align.center) - 80, m_container.getY(Align.center) + TEXT_SHADOW_DIFF + 13, Align.center);
 	}
 }

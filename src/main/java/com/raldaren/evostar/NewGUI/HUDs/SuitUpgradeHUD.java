@@ -141,7 +141,7 @@ public class SuitUpgradeHUD extends AbstractHUD {
 		// These read positions set by setPositions, so they must be built after it.
 		starsEffect = new StarsEffect(assets, capsule.getHeight(), capsuleFrame.getX(), capsule.getY(), capsule.getWidth());
 		percentageBar = new PercentageBar(0, rarity[0].getX() - 250, rarity[0].getY() + rarity[0].getHeight() / 2);
-		suitLevel = new TipActor("Level " + Perets.gameData().getSelectedSuit().level, Color.WHITE, assets.font30, nameUnderScore.getX(1) - 40, rarity[0].getY() + rarity[0].getHeight());
+		suitLevel = new TipActor("Level " + Perets.gameData().getSelectedSuit().level, Color.WHITE, assets.font30, nameUnderScore.getX(Align.center) - 40, rarity[0].getY() + rarity[0].getHeight());
 
 		suitLevel.setTouchable(Touchable.disabled);
 		// Starts fully transparent and, after 0.3 s, flickers through several alpha steps before
@@ -514,8 +514,8 @@ public class SuitUpgradeHUD extends AbstractHUD {
 		capsule.setPosition(backgroundImg.getX() + 20, backgroundImg.getY() + 20);
 		capsuleFrame.setPosition(capsule.getX(), capsule.getY());
 		container.setPosition(capsule.getX() + capsule.getWidth() + 20, capsule.getY());
-		presenter.setPosition(capsule.getX(1),(capsule.getY(1)+capsule.getY())/2, Align.center);
-		btnPowerUp.setPosition(container.getX(1), 0, Align.center);
+		presenter.setPosition(capsule.getX(Align.center),(capsule.getY(Align.center)+capsule.getY())/2, Align.center);
+		btnPowerUp.setPosition(container.getX(Align.center), 0, Align.center);
 
 		// The first call centers the button on the container's middle. Only its x is kept, and y
 		// is then set 15 above the container's bottom. equipBtn shares the spot, so swapping the
@@ -547,7 +547,7 @@ public class SuitUpgradeHUD extends AbstractHUD {
 
 		for (i = 0; i < rarity.length; i++) {
 			// All rarity images share one spot, and only one is on the stage at a time.
-			rarity[i].setPosition(nameUnderScore.getX(1) + 170, nameUnderScore.getY(1) - rarity[i].getHeight(), Align.center);
+			rarity[i].setPosition(nameUnderScore.getX(Align.center) + 170, nameUnderScore.getY(Align.center) - rarity[i].getHeight(), Align.center);
 		}
 
 		backgroundLevel.setPosition(backgroundImg.getX(), backgroundImg.getY());

@@ -40,7 +40,7 @@ public abstract class FrameSurroundContainer extends BaseContainer {
 		title = new Label(getTitle(), ls);
 		
 		// set title position near the top of the container
-		title.setPosition(getWidth()/2, getY(2)-(50), Align.center);
+		title.setPosition(getWidth()/2, getY(Align.top)-(50), Align.center);
 		title.setTouchable(Touchable.disabled);
 		this.addActor(title);
 	}

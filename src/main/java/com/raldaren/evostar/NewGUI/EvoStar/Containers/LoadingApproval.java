@@ -36,7 +36,7 @@ public class LoadingApproval extends BaseContainer {
 		Label containerDescription = new Label(description, new LabelStyle(descriptionFont, Color.WHITE));
 		
 		BaseContainer button = new BaseContainer(evoAtlas.findRegion("UpgradeBTN"));
-		containerDescription.setAlignment(1);
+		containerDescription.setAlignment(Align.center);
 		// The button is centered horizontally, with its center one button height above the popup's
 		// bottom.
 		button.setPosition(getWidth() / 2, button.getHeight(), Align.center);

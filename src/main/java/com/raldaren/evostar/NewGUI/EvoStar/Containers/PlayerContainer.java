@@ -2,6 +2,7 @@ package com.raldaren.evostar.NewGUI.EvoStar.Containers;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.raldaren.evostar.Characters.CharacterHelpers.CharacterPresenter.CharacterPresenter;
 import com.raldaren.evostar.DragonRollX;
 import com.raldaren.evostar.NewGUI.Animations.StarsEffect;
@@ -21,9 +22,8 @@ public class PlayerContainer extends BaseContainer{
 		setSize(getWidth(), 400f);
 		
 		this.presenter = presenter;
-		// The effect spans the platform width and starts at its vertical center, since alignment 1
-		// is Align.center.
-		effect = new StarsEffect(DragonRollX.instance.m_assetsMgr, DragonRollX.instance.m_assetsMgr.warriorGlow.getRegionHeight() * 1.3f, base.getX(), base.getY(1), base.getWidth());
+		// The effect spans the platform width and starts at its vertical center.
+		effect = new StarsEffect(DragonRollX.instance.m_assetsMgr, DragonRollX.instance.m_assetsMgr.warriorGlow.getRegionHeight() * 1.3f, base.getX(), base.getY(Align.center), base.getWidth());
 		addActor(effect);
 		
 		// Only the platform image is hidden. The size and the effect remain.

@@ -764,9 +764,9 @@ public class MainScreenEvo extends BaseGUIScreenEvo
     {
         btnEnergy = new CollectingContainer(Currency.energy);
 
-        // getX(1) and getY(2) take Align flags: 1 is center and 2 is top. The button is centered
-        // horizontally over the building, 26 units above its top edge. Gold and gems use 20.
-        btnEnergy.setPosition(energy.getX(1), energy.getY(2) + 26, Align.center);
+        // The button is centered horizontally over the building, 26 units above its top edge.
+        // Gold and gems use 20.
+        btnEnergy.setPosition(energy.getX(Align.center), energy.getY(Align.top) + 26, Align.center);
         final NewCollectionAnimation energyAnim = new NewCollectionAnimation(btnEnergy, hud.energyBar, NewCollectionAnimation.AnimationNumber.SWING_ENERGY);
 
         ClickableFactory.setClick(btnEnergy,
@@ -818,7 +818,7 @@ public class MainScreenEvo extends BaseGUIScreenEvo
         ground.addActor(btnEnergy);
 
         btnGold = new CollectingContainer(Currency.gold);
-        btnGold.setPosition(gold.getX(1), gold.getY(2) + 20, Align.center);
+        btnGold.setPosition(gold.getX(Align.center), gold.getY(Align.top) + 20, Align.center);
         final NewCollectionAnimation goldAnim = new NewCollectionAnimation(btnGold, hud.goldBar, NewCollectionAnimation.AnimationNumber.NORMAL_GOLD);
         btnGold.setName("GoldCollectorBtn");
         ClickableFactory.setClick(btnGold,
@@ -866,7 +866,7 @@ public class MainScreenEvo extends BaseGUIScreenEvo
 
 
         btnGems = new CollectingContainer(Currency.gems);
-        btnGems.setPosition(gems.getX(1), gems.getY(2) + 20, Align.center);
+        btnGems.setPosition(gems.getX(Align.center), gems.getY(Align.top) + 20, Align.center);
         final NewCollectionAnimation gemsAnim = new NewCollectionAnimation(btnGems, hud.gemsBar, NewCollectionAnimation.AnimationNumber.ROLL_SCALE_GEMS);
         btnGems.setName("CrystalsCollectorBtn");
         ClickableFactory.setClick(btnGems,

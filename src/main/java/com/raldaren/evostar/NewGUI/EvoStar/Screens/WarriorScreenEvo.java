@@ -191,7 +191,7 @@ public class WarriorScreenEvo extends BaseGUIScreenEvo
 		playerInfoContainer.setSize(playerContainer.getWidth(), playerContainer.getHeight());
 		// 1 and 2 are Align.center and Align.top. The group's bottom centre sits on the player
 		// container's top centre.
-		playerInfoContainer.setPosition(playerContainer.getX(1), playerContainer.getY(2), Align.bottom);
+		playerInfoContainer.setPosition(playerContainer.getX(Align.center), playerContainer.getY(Align.top), Align.bottom);
 
 		nextTransformation.setPosition(0, 0);
 		// Rows stack upward, one line height apart, with their order starting from the bottom.
@@ -225,7 +225,7 @@ public class WarriorScreenEvo extends BaseGUIScreenEvo
 		if(AppConsts.DEBUG_MODE)
 		{
 			Image customizeCharacter = new Image(DragonRollX.instance.m_assetsMgr.generalGUIEquipBTN);
-			customizeCharacter.setPosition(toEquip.getX(Align.right) + 10, toEquip.getY(1), Align.left);
+			customizeCharacter.setPosition(toEquip.getX(Align.right) + 10, toEquip.getY(Align.center), Align.left);
 			ClickableFactory.setClick(customizeCharacter, ActionsFactory.EvoActions.basicGUI, Sounds.guiSound1, new AfterMethod() {
 				@Override
 				public void after()
@@ -237,7 +237,7 @@ public class WarriorScreenEvo extends BaseGUIScreenEvo
 			getStage().addActor(customizeCharacter);
 
 			Image chooseRace = new Image(DragonRollX.instance.m_assetsMgr.generalGUIEquipBTN);
-			chooseRace.setPosition(customizeCharacter.getX(Align.right) + 10, customizeCharacter.getY(1), Align.left);
+			chooseRace.setPosition(customizeCharacter.getX(Align.right) + 10, customizeCharacter.getY(Align.center), Align.left);
 			ClickableFactory.setClick(chooseRace, ActionsFactory.EvoActions.basicGUI, Sounds.guiSound1, new AfterMethod() {
 				@Override
 				public void after()
