@@ -101,7 +101,7 @@ public class Tutorial
                                 new tagMap("Joystick"),
                                 new tagMap("MeleeAttack"),
                                 new tagMap("RangedAttack"),
-                                new tagMap("BattleOver", 10),
+                                new tagMap("BattleOver", TutorialConsts.FIRST_BATTLE_OVER),
                                 new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE))),
 
                 new TutorialStep(S.get("tut4"),
@@ -109,7 +109,7 @@ public class Tutorial
                         true,
                         generateTagToPoint(new ButtonTag("MeleeAttack", false), new ButtonTag("RangedAttack", false)),
                         generateTagMapping(
-                                new tagMap("BattleOver", 10),
+                                new tagMap("BattleOver", TutorialConsts.FIRST_BATTLE_OVER),
                                 new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE))),
 
                 new TutorialStep(EStepState.WaitingForEvent, generateTagToPoint(
@@ -118,13 +118,13 @@ public class Tutorial
                                 new tagMap("MeleeAttack"),
                                 new tagMap("RangedAttack"),
                                 new tagMap("Joystick"),
-                                new tagMap("BattleOver", 10),
+                                new tagMap("BattleOver", TutorialConsts.FIRST_BATTLE_OVER),
                                 new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE))),
 
-                new TutorialStep(S.get("tut5"), EStepState.NormalGuide, false, generateTagToPoint(), generateTagMapping(new tagMap("BattleOver", 10),new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE))),
+                new TutorialStep(S.get("tut5"), EStepState.NormalGuide, false, generateTagToPoint(), generateTagMapping(new tagMap("BattleOver", TutorialConsts.FIRST_BATTLE_OVER),new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE))),
                 new TutorialStep(EStepState.WaitingForEvent, generateTagToPoint(), generateTagMapping(new tagMap("BattleOver"),new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE))),
 
-                new TutorialStep(10, S.get("tut6"),  EStepState.NormalGuide, false, generateTagToPoint(), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
+                new TutorialStep(TutorialConsts.FIRST_BATTLE_OVER, S.get("tut6"),  EStepState.NormalGuide, false, generateTagToPoint(), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
 
                 new TutorialStep(S.get("tut7"), EStepState.NormalGuide, false, generateTagToPoint(new ButtonTag("ReturnBtn", false)), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE))),
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("ReturnBtn", true)), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)))
@@ -142,15 +142,15 @@ public class Tutorial
                 RACE_AND_CUSTOMIZE,
 
                 new TutorialStep(S.get("tutRace1"),EStepState.NormalGuide, true, generateTagToPoint(new ButtonTag("WarriorBtn", false)), generateTagMapping(), false, new CenterInScrollPair("MainScreenScroll","WarriorBtn", true)),
-                new TutorialStep(EStepState.WaitingForAction,   generateTagToPoint(new ButtonTag("WarriorBtn", true)), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.ChooseRace),new tagMap("ScreenInitiated"+ Screens.CustomizeCharacter, 60), new tagMap("ScreenInitiated"+ Screens.Warrior, 70))),
+                new TutorialStep(EStepState.WaitingForAction,   generateTagToPoint(new ButtonTag("WarriorBtn", true)), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.ChooseRace),new tagMap("ScreenInitiated"+ Screens.CustomizeCharacter, TutorialConsts.CUSTOMIZE_CHARACTER), new tagMap("ScreenInitiated"+ Screens.Warrior, TutorialConsts.AFTER_CUSTOMIZE_CHARACTER))),
 
                 new TutorialStep(S.get("tutRace2"),  EStepState.NormalGuide, false, generateTagToPoint(), generateTagMapping()),
                 new TutorialStep(EStepState.WaitingForEvent,        generateTagToPoint(), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.CustomizeCharacter))),
 
-                new TutorialStep(60, S.get("tutRace3"),   EStepState.NormalGuide, true,  generateTagToPoint(), generateTagMapping()),
+                new TutorialStep(TutorialConsts.CUSTOMIZE_CHARACTER, S.get("tutRace3"),   EStepState.NormalGuide, true,  generateTagToPoint(), generateTagMapping()),
                 new TutorialStep(EStepState.WaitingForEvent,             generateTagToPoint(), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Warrior))),
 
-                new TutorialStep(70, S.get("tutRace4"), EStepState.NormalGuide, true, generateTagToPoint(new ButtonTag("xButton", false)), generateTagMapping()),
+                new TutorialStep(TutorialConsts.AFTER_CUSTOMIZE_CHARACTER, S.get("tutRace4"), EStepState.NormalGuide, true, generateTagToPoint(new ButtonTag("xButton", false)), generateTagMapping()),
                 new TutorialStep(EStepState.WaitingForAction,   generateTagToPoint(new ButtonTag("xButton", true)), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Main)))
         );
         addTutorialMilestone(msRaceAndCustomization);
@@ -160,7 +160,7 @@ public class Tutorial
         TutorialMilestone msSecondBattle = new TutorialMilestone(
                 SECOND_BATTLE,
 
-                new TutorialStep(30,  S.get("tutSB1"),  EStepState.NormalGuide, true,  generateTagToPoint(), generateTagMapping()),
+                new TutorialStep(TutorialConsts.BEFORE_SECOND_LEVEL,  S.get("tutSB1"),  EStepState.NormalGuide, true,  generateTagToPoint(), generateTagMapping()),
                 new TutorialStep(EStepState.WaitingForAction,  generateTagToPoint(new ButtonTag("BattleBtn", true)), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Galaxy)),false, NEXT_DONT_CARE, new CenterInScrollPair("MainScreenScroll","BattleBtn", true)),
                 new TutorialStep(EStepState.WaitingForAction,  generateTagToPoint(new ButtonTag("PlanetEarth", true)),generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Planet1))),
                 new TutorialStep(EStepState.WaitingForAction,  generateTagToPoint(new ButtonTag("Stage2", true)),    generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Fighting)) , true),
@@ -211,23 +211,23 @@ public class Tutorial
         TutorialMilestone msThirdBattle = new TutorialMilestone(
                 THIRD_BATTLE,
 
-                new TutorialStep(40,  S.get("tutTB1"),  EStepState.NormalGuide, true,  generateTagToPoint(), generateTagMapping()),
+                new TutorialStep(TutorialConsts.BEFORE_THIRD_LEVEL,  S.get("tutTB1"),  EStepState.NormalGuide, true,  generateTagToPoint(), generateTagMapping()),
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("BattleBtn", true)), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Galaxy)),false, NEXT_DONT_CARE, new CenterInScrollPair("MainScreenScroll","BattleBtn", true)),
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("PlanetEarth", true)),generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Planet1))),
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("Stage3", true)),    generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Fighting)) , true),
-                new TutorialStep(S.get("tutTB2"),  EStepState.NormalGuide,  true, generateTagToPoint(), generateTagMapping(new tagMap("selectChest", 42),new tagMap("BattleOver", 45), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
-                new TutorialStep(EStepState.WaitingForEvent,  generateTagToPoint(), generateTagMapping(new tagMap("ChestCollected"), new tagMap("selectChest", 42), new tagMap("BattleOver", 45), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
+                new TutorialStep(S.get("tutTB2"),  EStepState.NormalGuide,  true, generateTagToPoint(), generateTagMapping(new tagMap("selectChest", TutorialConsts.CHOOSE_CHEST),new tagMap("BattleOver", TutorialConsts.THIRD_LEVEL_FINISHED), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
+                new TutorialStep(EStepState.WaitingForEvent,  generateTagToPoint(), generateTagMapping(new tagMap("ChestCollected"), new tagMap("selectChest", TutorialConsts.CHOOSE_CHEST), new tagMap("BattleOver", TutorialConsts.THIRD_LEVEL_FINISHED), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
 
-                new TutorialStep(S.get("tutTB2.1"), EStepState.NormalGuide, true, generateTagToPoint(), generateTagMapping(new tagMap("selectChest", 42), new tagMap("BattleOver", 45), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
-                new TutorialStep(EStepState.WaitingForEvent,  generateTagToPoint(), generateTagMapping(new tagMap("selectChest", 42), new tagMap("BattleOver", 45), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
-                new TutorialStep(42, S.get("tutTB2.2"), EStepState.NormalGuide, true, generateTagToPoint(), generateTagMapping(new tagMap("selectChest", 42), new tagMap("BattleOver", 45), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
+                new TutorialStep(S.get("tutTB2.1"), EStepState.NormalGuide, true, generateTagToPoint(), generateTagMapping(new tagMap("selectChest", TutorialConsts.CHOOSE_CHEST), new tagMap("BattleOver", TutorialConsts.THIRD_LEVEL_FINISHED), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
+                new TutorialStep(EStepState.WaitingForEvent,  generateTagToPoint(), generateTagMapping(new tagMap("selectChest", TutorialConsts.CHOOSE_CHEST), new tagMap("BattleOver", TutorialConsts.THIRD_LEVEL_FINISHED), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
+                new TutorialStep(TutorialConsts.CHOOSE_CHEST, S.get("tutTB2.2"), EStepState.NormalGuide, true, generateTagToPoint(), generateTagMapping(new tagMap("selectChest", TutorialConsts.CHOOSE_CHEST), new tagMap("BattleOver", TutorialConsts.THIRD_LEVEL_FINISHED), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("firstChestSelection",true)),generateTagMapping(new tagMap("chestSelected"), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
                 new TutorialStep(S.get("tutTB2.3"), EStepState.NormalGuide, true,  generateTagToPoint(), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
 
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("chestReopenBtn1",true)),        generateTagMapping(new tagMap("chestSelected"), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("chestReopenBtn2",true)),        generateTagMapping(new tagMap("chestSelected"), new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
 
-                new TutorialStep(45, S.get("tutTB3"),   EStepState.NormalGuide, false,    generateTagToPoint(), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
+                new TutorialStep(TutorialConsts.THIRD_LEVEL_FINISHED, S.get("tutTB3"),   EStepState.NormalGuide, false,    generateTagToPoint(), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)), true),
 
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("ReturnBtn", true)), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Main, NEXT_MILESTONE)),true)
         );
@@ -240,7 +240,7 @@ public class Tutorial
         TutorialMilestone msCollectResources = new TutorialMilestone(
             COLLECT_RESOURCES,
 
-            new TutorialStep(100, S.get("tutRES1"), EStepState.NormalGuide, false, generateTagToPoint(), generateTagMapping(), true),
+            new TutorialStep(TutorialConsts.BEFORE_COLLECTION, S.get("tutRES1"), EStepState.NormalGuide, false, generateTagToPoint(), generateTagMapping(), true),
             new TutorialStep(S.get("tutRES2"),       EStepState.NormalGuide,  false, generateTagToPoint(new ButtonTag("EnergyCollectorBtn", false),new ButtonTag("GoldCollectorBtn",false)), generateTagMapping()),
             new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("EnergyCollectorBtn", true)), generateTagMapping(new tagMap("EnergyCollectorBtn")), true, NEXT_DONT_CARE,new CenterInScrollPair("MainScreenScroll","EnergyBuilding", true)),
             new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("GoldCollectorBtn",true)),        generateTagMapping(new tagMap("GoldCollectorBtn")), true, NEXT_DONT_CARE,new CenterInScrollPair("MainScreenScroll","GoldBuilding", true)),
@@ -256,7 +256,7 @@ public class Tutorial
         TutorialMilestone msSuits = new TutorialMilestone(
             SUITS,
 
-            new TutorialStep(120,   S.get("tutSU1"),  EStepState.NormalGuide, false, generateTagToPoint(new ButtonTag("ScrollsBuilding", false)),                  generateTagMapping(),true),
+            new TutorialStep(TutorialConsts.BEFORE_SCROLL_USAGE,   S.get("tutSU1"),  EStepState.NormalGuide, false, generateTagToPoint(new ButtonTag("ScrollsBuilding", false)),                  generateTagMapping(),true),
             new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("ScrollsBuilding", true)),                   generateTagMapping(new tagMap("ScreenInitiated"+ Screens.CraftSuit)),false, NEXT_DONT_CARE, new CenterInScrollPair("MainScreenScroll","ScrollsBuilding", true)),
             new TutorialStep(S.get("tutSU2"), EStepState.NormalGuide, false, generateTagToPoint(), generateTagMapping()),
             new TutorialStep(S.get("tutSU3"),  EStepState.NormalGuide, false, generateTagToPoint(new ButtonTag("CraftScroll1Btn", false)),                  generateTagMapping()),
@@ -283,7 +283,7 @@ public class Tutorial
         TutorialMilestone msForthBattle = new TutorialMilestone(
                 FORTH_BATTLE,
 
-                new TutorialStep(50,  S.get("tutFB1"),  EStepState.NormalGuide, true,  generateTagToPoint(), generateTagMapping()),
+                new TutorialStep(TutorialConsts.BEFORE_FORTH_LEVEL,  S.get("tutFB1"),  EStepState.NormalGuide, true,  generateTagToPoint(), generateTagMapping()),
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("BattleBtn", true)), generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Galaxy)),false, NEXT_DONT_CARE, new CenterInScrollPair("MainScreenScroll","BattleBtn", true)),
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("PlanetEarth", true)),generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Planet1))),
                 new TutorialStep(EStepState.WaitingForAction, generateTagToPoint(new ButtonTag("Stage4", true)),    generateTagMapping(new tagMap("ScreenInitiated"+ Screens.Fighting)) , true),
@@ -561,26 +561,26 @@ public class Tutorial
         // COLLECT_RESOURCES and 120 opens SUITS. Other ids need no data setup.
         switch(nextStepCode)
         {
-            case 30:
+            case TutorialConsts.BEFORE_SECOND_LEVEL:
                 // Make us drop to level 2
                 LocalPerets.askForLevel2();
                 break;
 
-            case 40:
+            case TutorialConsts.BEFORE_THIRD_LEVEL:
                 // Make us drop to level 3
                 LocalPerets.askForLevel3();
                 break;
 
-            case 50:
+            case TutorialConsts.BEFORE_FORTH_LEVEL:
                 // Make us drop to level 4
                 LocalPerets.askForLevel4();
                 break;
 				
-			case 100:
+			case TutorialConsts.BEFORE_COLLECTION:
 			    LocalPerets.PrepareForTutorialCollection();
                 break;
 
-            case 120:
+            case TutorialConsts.BEFORE_SCROLL_USAGE:
                 // A level-1 scroll is requested only when the player has none; an existing scroll
                 // is left as is. Neither callback changes the tutorial, so the steps continue
                 // whether or not the request succeeds.
