@@ -127,7 +127,7 @@ public class GalaxyHUD extends AbstractHUD
 		this.btnStar6 = ButtonManager.createCustomGameButton(this.assets.fontXScaleGreen30, this.assets.newGalaxyStarsIcons.get(5), this.assets.newGalaxyStarsIcons.get(5));
 
 		// Create btnStars array to easy management
-		this.btnStars = new ButtonGame[6];
+		this.btnStars = new ButtonGame[AppConsts.PLANETS_PER_DIMENSION];
 		this.btnStars[0] = this.btnStar1;
 		this.btnStars[1] = this.btnStar2;
 		this.btnStars[2] = this.btnStar3;

@@ -84,7 +84,7 @@ public class Arrow extends Group
 					
 					m_base.setColor(toTrack.m_clrKiColor);
 					// Rotation
-					float fAngle = 57.295776f * MathUtils.atan2(toTrack.GetCenterY() - mainCharacter.GetCenterY(),toTrack.GetCenterX() - mainCharacter.GetCenterX());
+					float fAngle = MathUtils.radiansToDegrees * MathUtils.atan2(toTrack.GetCenterY() - mainCharacter.GetCenterY(),toTrack.GetCenterX() - mainCharacter.GetCenterX());
 					m_arrow.setRotation(fAngle);
 					
 					if(toTrack.GetCharacterStatus().GetStatus() == CharacterStatus.ECharacterStatus.GET_HIT)

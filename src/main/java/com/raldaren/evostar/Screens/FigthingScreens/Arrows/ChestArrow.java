@@ -84,7 +84,7 @@ public class ChestArrow extends Group
 					
 					m_base.setColor(Color.YELLOW);
 					// Rotation
-					float fAngle = 57.295776f * MathUtils.atan2(toTrack.m_actor.getY(Align.center) - mainCharacter.GetCenterY(),toTrack.m_actor.getX(Align.center) - mainCharacter.GetCenterX());
+					float fAngle = MathUtils.radiansToDegrees * MathUtils.atan2(toTrack.m_actor.getY(Align.center) - mainCharacter.GetCenterY(),toTrack.m_actor.getX(Align.center) - mainCharacter.GetCenterX());
 					m_arrow.setRotation(fAngle);
 
 					// Corner-to-corner distance, not center-to-center.
