@@ -92,7 +92,7 @@ public class InstallHandler extends BroadcastReceiver {
                     _gcm = GoogleCloudMessaging.getInstance(_context);
                 }
                 String regid = _gcm.register("YOUR_GCM_SENDER_ID");
-                ((RequestQueue) provideRequestQueue(_context)).add(new SaveGCMOnInstallation(((TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(), regid));
+                provideRequestQueue(_context).add(new SaveGCMOnInstallation(((TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(), regid));
                 msg = "Device registered, registration ID=" + regid;
             } catch (IOException ex) {
                 msg = "Error :" + ex.getMessage();

@@ -611,10 +611,10 @@ public class Character extends Group
 					float x = getX() + this.m_animCharacter.m_skeleton.findSlot("B_Left Hand").getBone().getWorldX(), 
 					      y = getY() + this.m_animCharacter.m_skeleton.findSlot("B_Left Hand").getBone().getWorldY();
 					// Folded into 0..90 degrees from horizontal.
-					float fAngle = Math.abs(((float) MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x)) * MathUtils.radiansToDegrees);
+					float fAngle = Math.abs(MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x) * MathUtils.radiansToDegrees);
 					if(fAngle>90)
 						fAngle= 180-fAngle;
-					this.m_animCharacter.setLeftShoulderAngle(((float) MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x)) * MathUtils.radiansToDegrees);
+					this.m_animCharacter.setLeftShoulderAngle(MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x) * MathUtils.radiansToDegrees);
 				}
 			}
     	}
@@ -646,7 +646,7 @@ public class Character extends Group
 					
 					float x = getX() + this.m_animCharacter.m_skeleton.findSlot("B_Left Hand").getBone().getWorldX(), 
 					      y = getY() + this.m_animCharacter.m_skeleton.findSlot("B_Left Hand").getBone().getWorldY();
-					float fAngle = Math.abs(((float) MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x)) * MathUtils.radiansToDegrees);
+					float fAngle = Math.abs(MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x) * MathUtils.radiansToDegrees);
 					if(fAngle>90)
 						fAngle= 180-fAngle;
 					float speed = m_attrCharacter.m_RangedMovementSpeed.floatValue();
@@ -675,10 +675,10 @@ public class Character extends Group
     		this.m_animCharacter.m_skeleton.setFlipX(vecStageXY.x < this.getX());
     		float x = getX() + (m_animCharacter.m_skeleton.getFlipX() ? -100 : 100),
 					      y = getY()  + 220* this.m_animCharacter.m_fScale;
-					float fAngle = Math.abs(((float) MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x)) * MathUtils.radiansToDegrees);
+					float fAngle = Math.abs(MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x) * MathUtils.radiansToDegrees);
 					if(fAngle>90)
 						fAngle= 180-fAngle;
-					this.m_animCharacter.setLeftShoulderAngle(((float) MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x)) * MathUtils.radiansToDegrees);
+					this.m_animCharacter.setLeftShoulderAngle(MathUtils.atan2(vecStageXY.y - y, vecStageXY.x - x) * MathUtils.radiansToDegrees);
 			
     		// Spends ki and reports whether there was enough.
     		if(m_attrCharacter.ShootKiBall())

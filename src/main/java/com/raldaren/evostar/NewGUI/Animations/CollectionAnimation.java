@@ -102,7 +102,7 @@ public class CollectionAnimation extends Group {
 		// Splits num across the items. toIncrease rounds down, so extra is zero or positive. The
 		// last item absorbs it, keeping the pieces summing to num: num 80 gives 40 items of 2 with
 		// extra 0. With num 0 no item is created.
-		long toIncrease = (long) Math.floor((double)num / numOfItems(num));
+		long toIncrease = (long) Math.floor(num / numOfItems(num));
 		long extra = (long) (num-toIncrease*numOfItems(num));
 		
 		

@@ -104,7 +104,7 @@ public class NewCollectionAnimation {
 		// Uses the same split as CollectionAnimation: up to 40 items, the last taking the rounding
 		// difference. The setCurrentCapacity calls therefore add up to num, and num 0 creates no
 		// items.
-		long toIncrease = (long) Math.floor((double)num / numOfItems(num));
+		long toIncrease = (long) Math.floor(num / numOfItems(num));
 		long extra = (long) (num-toIncrease*numOfItems(num));
 
 		// The target is the icon's horizontal centre and bottom edge. The icon's coordinates are

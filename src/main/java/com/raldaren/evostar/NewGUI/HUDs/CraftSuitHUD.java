@@ -151,7 +151,7 @@ public class CraftSuitHUD extends AbstractHUD {
         	
         }, Sounds.guiSound1);
 
-        TipActor sacrificeSuit = new TipActor(S.get("suitCraft"), Color.WHITE, assets.xScaleFont30, Align.center,true, btnCraft.getWidth(), btnCraft.getHeight(), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10));
+        TipActor sacrificeSuit = new TipActor(S.get("suitCraft"), Color.WHITE, assets.xScaleFont30, Align.center,true, btnCraft.getWidth(), btnCraft.getHeight(), Integer.valueOf(10), Integer.valueOf(10), Integer.valueOf(10), Integer.valueOf(10));
 
         int i = this.scrollRarity+1;
         double cost = CalcHelper.getSuitCraftPriceByScrollLevel(i);
@@ -171,7 +171,7 @@ public class CraftSuitHUD extends AbstractHUD {
             }
         }, Sounds.guiSound1);
         
-        TipActor cancel = new TipActor(S.get("cancel"), Color.WHITE, assets.xScaleFont30, Align.center,true, btnCancel.getWidth(), btnCancel.getHeight(), Integer.valueOf((int) (btnCancel.getHeight()/2 - 10)), Integer.valueOf((int) 10), Integer.valueOf((int) 10), Integer.valueOf((int) 10));
+        TipActor cancel = new TipActor(S.get("cancel"), Color.WHITE, assets.xScaleFont30, Align.center,true, btnCancel.getWidth(), btnCancel.getHeight(), Integer.valueOf((int) (btnCancel.getHeight()/2 - 10)), Integer.valueOf(10), Integer.valueOf(10), Integer.valueOf(10));
         btnCancel.addActor(cancel);
 		
 		

@@ -92,7 +92,7 @@ public class CalcHelper {
 	}
 	
 	public static Integer getLevelIndexInPlanet(Integer levelTotalIndex) {
-		return ((levelTotalIndex - 1) % (int)AppConsts.getConstsData().LEVELS_PER_PLANET) + 1;
+		return ((levelTotalIndex - 1) % AppConsts.getConstsData().LEVELS_PER_PLANET) + 1;
 	}
 	
 	public static Integer getLevelIndexInDimension(Integer levelTotalIndex) {
@@ -387,16 +387,16 @@ public class CalcHelper {
 			return Math.ceil(getSuitsSacrificePrice(1));
 		}
 		else if (scrollName.equals(Currency.scroll2.toString())) {
-			return (double) AppConsts.getConstsData().GEM_PRICE_FOR_SCROLL2;
+			return AppConsts.getConstsData().GEM_PRICE_FOR_SCROLL2;
 		}
 		else if (scrollName.equals(Currency.scroll3.toString())) {
-			return (double) AppConsts.getConstsData().GEM_PRICE_FOR_SCROLL3;
+			return AppConsts.getConstsData().GEM_PRICE_FOR_SCROLL3;
 		}
 		else if (scrollName.equals(Currency.scroll4.toString())) {
-			return (double) AppConsts.getConstsData().GEM_PRICE_FOR_SCROLL4;
+			return AppConsts.getConstsData().GEM_PRICE_FOR_SCROLL4;
 		}
 		else if (scrollName.equals(Currency.scroll5.toString())) {
-			return (double) AppConsts.getConstsData().GEM_PRICE_FOR_SCROLL5;
+			return AppConsts.getConstsData().GEM_PRICE_FOR_SCROLL5;
 		}
 		else {
 			L.logMessage(TAG, "getScrollPrice: Bad scrollName " + scrollName);

@@ -205,7 +205,7 @@ public class SecondChanceContainer extends FocusContainer {
           }
 
           // The arm rotates in proportion to the time left. For example, 1.5 s of 3 gives 180°.
-          arm.setRotation((timeToWait / (float) SECOND_TO_WAIT) * 360);
+          arm.setRotation((timeToWait / SECOND_TO_WAIT) * 360);
         }
 
         return false;
