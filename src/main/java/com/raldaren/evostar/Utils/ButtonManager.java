@@ -58,12 +58,12 @@ public class ButtonManager {
                     // Copies keep the restore colour apart from the dimmed one. For example, white
                     // 1,1,1 dims to 0.75 and then returns to 1.
                     Color original = new Color(btn.getColor());
-                    Color tmp = new Color(btn.getColor());
-                    tmp.r -= 0.25f;
-                    tmp.g -= 0.25f;
-                    tmp.b -= 0.25f;
+                    Color dimmed = new Color(btn.getColor());
+                    dimmed.r -= 0.25f;
+                    dimmed.g -= 0.25f;
+                    dimmed.b -= 0.25f;
                     // scaleBy is relative, so a scale of 1.0 goes to 0.9 and back to 1.0.
-                    btn.addAction(sequence(parallel(scaleBy(-amountY, -amountY, duration), color(tmp, duration)),
+                    btn.addAction(sequence(parallel(scaleBy(-amountY, -amountY, duration), color(dimmed, duration)),
                             parallel(scaleBy(amountY, amountY, duration), color(original, duration)), delay(0.01f), new Action() {
                                 @Override
                                 public boolean act(float delta) {
@@ -74,13 +74,13 @@ public class ButtonManager {
                     // Children get the same dim and shrink, but their touch state is never
                     // changed.
                     for (Actor a : btn.getChildren()) {
-                        Color original1 = new Color(a.getColor());
-                        Color tmp1 = new Color(a.getColor());
-                        tmp1.r -= 0.25f;
-                        tmp1.g -= 0.25f;
-                        tmp1.b -= 0.25f;
-                        a.addAction(sequence(parallel(scaleBy(-amountY, -amountY, duration), color(tmp1, duration)),
-                                parallel(scaleBy(amountY, amountY, duration), color(original1, duration))));
+                        Color childOriginal = new Color(a.getColor());
+                        Color childDimmed = new Color(a.getColor());
+                        childDimmed.r -= 0.25f;
+                        childDimmed.g -= 0.25f;
+                        childDimmed.b -= 0.25f;
+                        a.addAction(sequence(parallel(scaleBy(-amountY, -amountY, duration), color(childDimmed, duration)),
+                                parallel(scaleBy(amountY, amountY, duration), color(childOriginal, duration))));
 
                     }
                 }
@@ -126,12 +126,12 @@ public class ButtonManager {
                     float amountY = 0.1f;
                     float duration = 0.1f;
                     Color original = new Color(btn.getColor());
-                    Color tmp = new Color(btn.getColor());
-                    tmp.r -= 0.25f;
-                    tmp.g -= 0.25f;
-                    tmp.b -= 0.25f;
+                    Color dimmed = new Color(btn.getColor());
+                    dimmed.r -= 0.25f;
+                    dimmed.g -= 0.25f;
+                    dimmed.b -= 0.25f;
                     // With no trailing delay here, touch is re-enabled after about 0.2 s.
-                    btn.addAction(sequence(parallel(scaleBy(-amountY, -amountY, duration), color(tmp, duration)),
+                    btn.addAction(sequence(parallel(scaleBy(-amountY, -amountY, duration), color(dimmed, duration)),
                             parallel(scaleBy(amountY, amountY, duration), color(original, duration)), new Action() {
                                 @Override
                                 public boolean act(float delta) {
@@ -142,13 +142,13 @@ public class ButtonManager {
                     // Children include the button's label and any tip added below it, since the
                     // tip is attached before any touch can happen.
                     for (Actor a : btn.getChildren()) {
-                        Color original1 = new Color(a.getColor());
-                        Color tmp1 = new Color(a.getColor());
-                        tmp1.r -= 0.25f;
-                        tmp1.g -= 0.25f;
-                        tmp1.b -= 0.25f;
-                        a.addAction(sequence(parallel(scaleBy(-amountY, -amountY, duration), color(tmp1, duration)),
-                                parallel(scaleBy(amountY, amountY, duration), color(original1, duration))));
+                        Color childOriginal = new Color(a.getColor());
+                        Color childDimmed = new Color(a.getColor());
+                        childDimmed.r -= 0.25f;
+                        childDimmed.g -= 0.25f;
+                        childDimmed.b -= 0.25f;
+                        a.addAction(sequence(parallel(scaleBy(-amountY, -amountY, duration), color(childDimmed, duration)),
+                                parallel(scaleBy(amountY, amountY, duration), color(childOriginal, duration))));
 
                     }
                 }

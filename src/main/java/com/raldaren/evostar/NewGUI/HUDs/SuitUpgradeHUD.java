@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
@@ -63,7 +62,6 @@ import java.util.ArrayList;
  */
 public class SuitUpgradeHUD extends AbstractHUD {
 	private CharacterPresenter presenter;
-	private Table ttt;
 	private Image[] rarity;
 	private ButtonGame backgroundLevel;
 	private ButtonGame container;

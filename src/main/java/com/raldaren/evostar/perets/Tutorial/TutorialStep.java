@@ -437,12 +437,12 @@ public class TutorialStep extends Group {
 	}
 	
 	public String dbg() {
-		String aaa = "";
+		String tags = "";
 		for (tagMap curTag : m_arrEventsToNextStep) {
-			aaa = aaa + curTag.m_tag + ", ";
+			tags = tags + curTag.m_tag + ", ";
 		}
 
-		return aaa;
+		return tags;
 	}
 
 	/**
