@@ -701,20 +701,20 @@ public class Character extends Group
     			
     			
     			Color tempClr = m_clrKiColor;
-    			Group kiBalltemp = new Group();
+    			Group kiBallGroup = new Group();
     			Image ball = new Image(DragonRollX.instance.m_assetsMgr.m_tKiBall);
     			
-    			kiBalltemp.setSize(ball.getWidth(), ball.getHeight());
+    			kiBallGroup.setSize(ball.getWidth(), ball.getHeight());
     	        
     			ball.setColor(tempClr);
     			
-    			kiBalltemp.addActor(ball);
+    			kiBallGroup.addActor(ball);
     			
     			AnimatedImage lightingOfBall= new AnimatedImage(new Animation(0.1f, DragonRollX.instance.m_assetsMgr.kiBallAnimation.getRegions()));
     			
-    			kiBalltemp.addActor(lightingOfBall);
+    			kiBallGroup.addActor(lightingOfBall);
     			
-    			kiBall= new KiBall(kiBalltemp, m_fatherScreen, x, y, 0, fxVel, fyVel, m_attrCharacter.m_RangedDamage.doubleValue(), this);
+    			kiBall= new KiBall(kiBallGroup, m_fatherScreen, x, y, 0, fxVel, fyVel, m_attrCharacter.m_RangedDamage.doubleValue(), this);
     			
     			
     		}

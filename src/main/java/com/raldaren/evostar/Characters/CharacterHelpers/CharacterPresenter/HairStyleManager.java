@@ -88,8 +88,8 @@ public class HairStyleManager
         for(HairStyle hairStyle : m_HairStyles)
         {
             // Matches names of the form "Hair/Hair_7".
-            String test = "Hair" + "/" + hairStyle.m_strActualName;
-            if(test.equals(strName))
+            String hairPath = "Hair" + "/" + hairStyle.m_strActualName;
+            if(hairPath.equals(strName))
             {
                 return hairStyle;
             }
