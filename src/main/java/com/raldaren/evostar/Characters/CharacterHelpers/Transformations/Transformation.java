@@ -68,7 +68,7 @@ public class Transformation
         
                             
         //If we can transform and we haven't do it yet let's do it.
-        if( 0.0f > m_kiLevelNeeded &&
+        if( attachedCharacter.getCharacterAttributes().m_energy.m_energyLevel > m_kiLevelNeeded &&
             attachedCharacter.getCharacterAttributes().ManaPercentage() > m_nKiPrecentNeeded &&
             !m_bLockIfNothingBought && !m_btransformDone)
         {
