@@ -21,7 +21,7 @@ public class LevelStarsControl extends Group {
         float delayBetweenItems =  0.2f;
         float basicFadeIn = 0.6f;
 
-        redRibbon.addAction(Actions.sequence(Actions.fadeOut(0.0f), Actions.delay(delayBetweenItems / 2) , Actions.fadeIn(basicFadeIn)));
+        if (redRibbon != null) redRibbon.addAction(Actions.sequence(Actions.fadeOut(0.0f), Actions.delay(delayBetweenItems / 2) , Actions.fadeIn(basicFadeIn)));
         if (stars1 != null) stars1.addAction(Actions.sequence(Actions.fadeOut(0.0f), Actions.delay(delayBetweenItems + basicFadeIn) , Actions.fadeIn(basicFadeIn)));
         if (stars2 != null) stars2.addAction(Actions.sequence(Actions.fadeOut(0.0f), Actions.delay((delayBetweenItems * 2) + basicFadeIn) , Actions.fadeIn(basicFadeIn)));
         if (stars3 != null) stars3.addAction(Actions.sequence(Actions.fadeOut(0.0f), Actions.delay((delayBetweenItems * 3) + basicFadeIn) , Actions.fadeIn(basicFadeIn)));
@@ -101,8 +101,7 @@ public class LevelStarsControl extends Group {
         }
 
 
-        // scaleBy is relative, so each call adds to the current scale. Starting from 1, a value of
-        // -0.2 gives 0.8 after one call and 0.6 after two.
-        scaleBy(scale);
+        // The scale is relative to 1, so a value of -0.2 gives 0.8 however often this runs.
+        setScale(1 + scale);
     }
 }
