@@ -269,6 +269,8 @@ public class MainScreen extends AbstractScreen {
 				@Override
 				public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 					super.touchDown(event, x, y, pointer, button);
+
+					menuClick(btnSettings, Screens.Settings);
 				}
 			});
 
@@ -340,6 +342,13 @@ public class MainScreen extends AbstractScreen {
 		stage.addActor(btnSettings);
 		
 		menuObjects = new HashMap<Screens, MenuModel>();
+		// Each tab's screen leads to its button and HUD, for drawHUD.
+		menuObjects.put(Screens.Warrior, new MenuModel(Screens.Warrior, btnWarrior, hudWarrior, WarriorHUD.class));
+		menuObjects.put(Screens.Galaxy, new MenuModel(Screens.Galaxy, btnGalaxy, hudGalaxy, GalaxyHUD.class));
+		menuObjects.put(Screens.CraftSuit, new MenuModel(Screens.CraftSuit, btnSuitUpgrade, hudSuitUpgrade, SuitUpgradeHUD.class));
+		menuObjects.put(Screens.Settings, new MenuModel(Screens.Settings, btnSettings, hudSettings, SettingsHUD.class));
+		menuObjects.put(Screens.Achievements, new MenuModel(Screens.Achievements, btnAchievements, hudAchievements, AchievementsHUD.class));
+		menuObjects.put(Screens.Bank, new MenuModel(Screens.Bank, btnSpaceship, hudSpaceship, SpaceshipHUD.class));
 
 		// Shop has no tab of its own; it is opened through the bus instead of a HUD.
 		switch (screenToStart) {

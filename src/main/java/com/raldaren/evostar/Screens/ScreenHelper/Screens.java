@@ -6,5 +6,5 @@ package com.raldaren.evostar.Screens.ScreenHelper;
  */
 public enum Screens
 {
-    Loading, Main, Fighting, Warrior, Ranking, Galaxy, EquipSuit, CustomizeCharacter, ChooseRace, CraftSuit, PowerUpSuit, Shop, Achievements, Bank, EnergyMiner, GoldMiner, CraftSuitRarity1, CraftSuitRarity2, CraftSuitRarity3, CraftSuitRarity4, CraftSuitRarity5, Planet1, Planet2, Planet3, Planet4, Planet5, Planet6, Tournament, MainBattle, MultiplayerPreparation; 
+    Loading, Main, Fighting, Warrior, Ranking, Galaxy, EquipSuit, CustomizeCharacter, ChooseRace, CraftSuit, PowerUpSuit, Shop, Achievements, Bank, EnergyMiner, GoldMiner, CraftSuitRarity1, CraftSuitRarity2, CraftSuitRarity3, CraftSuitRarity4, CraftSuitRarity5, Planet1, Planet2, Planet3, Planet4, Planet5, Planet6, Tournament, MainBattle, MultiplayerPreparation, Settings; 
 }
