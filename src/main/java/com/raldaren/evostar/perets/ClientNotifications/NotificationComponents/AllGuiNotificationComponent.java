@@ -23,7 +23,7 @@ public class AllGuiNotificationComponent extends NotificationComponent
 		hudNotifications.addAll(NotificationComponentsHelper.getShipHudComponents().components);
 		hudNotifications.addAll(NotificationComponentsHelper.getSuitHudComponents().components);
 		
-		hudNotifications.addAll(NotificationComponentsHelper.getGalaxyHudComponents().components);
+		hudNotifications.addAll(NotificationComponentsHelper.getStoreHudComponents().components);
 		
 		for(NotificationComponent c : hudNotifications)
 		{
