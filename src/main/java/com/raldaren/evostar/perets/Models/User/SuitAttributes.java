@@ -42,9 +42,9 @@ public class SuitAttributes {
 				Image statIcon = new Image(rarity.getSuitBonusesIcon(suitBonus.id).getDrawable());
 				statIcon.setScale(iconScale);
 
-				// The shown percentage is the bonus plus the suit's total percentage times 100,
-				// e.g. 5 + 0.1*100 gives "+15%".
-				TipActor statValue = new TipActor("+"+HugeNum.numFormat.format(suitBonus.value +selected.getTotalSuitBonusPercentage()*100f)+"%", textColor, DragonRollX.instance.m_assetsMgr.xScaleFont30, padX, padY - pad, Align.right, lineWidth);
+				// The shown percentage is the bonus times the suit's total percentage times 100,
+				// as the suit applies it: e.g. 0.5 * 0.12*100 gives "+6%".
+				TipActor statValue = new TipActor("+"+HugeNum.numFormat.format(suitBonus.value *selected.getTotalSuitBonusPercentage()*100f)+"%", textColor, DragonRollX.instance.m_assetsMgr.xScaleFont30, padX, padY - pad, Align.right, lineWidth);
 				statIcon.setPosition(statValue.getX() - iconScale*statIcon.getWidth(), statValue.getY() - iconScale*statIcon.getHeight() + scalePad);
 
 				if (!onlyStats) {
