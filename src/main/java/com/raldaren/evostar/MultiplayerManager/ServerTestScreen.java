@@ -74,7 +74,7 @@ public class ServerTestScreen extends AbstractScreen {
                 opponentPresenter.setPosition(600, 200);
                 stage.addActor(opponentPresenter);
 
-                MultiplayerUtils.createAndStartClient(result.ip, result.tcpPort, result.udpPort);
+                m_client = MultiplayerUtils.createAndStartClient(result.ip, result.tcpPort, result.udpPort);
             }
 
             @Override
@@ -110,6 +110,9 @@ public class ServerTestScreen extends AbstractScreen {
     @Override
     public void dispose() {
         super.dispose();
+        // The server started in show and the client started for the match stop with the screen.
+        if (m_server != null) m_server.stop();
+        if (m_client != null) m_client.stop();
         // This loop variable hides the stage field. That field is in m_stages, so it is disposed
         // here too.
         for (Stage stage : m_stages) {
