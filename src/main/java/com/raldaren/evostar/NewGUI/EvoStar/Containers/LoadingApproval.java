@@ -19,11 +19,11 @@ public class LoadingApproval extends BaseContainer {
 		// the size comes from that frame.
 		super(new Image());
 		
-		TextureAtlas containerAtlas =  new TextureAtlas("data/GUI/ApprovalBox.pack"); 
-		TextureAtlas evoAtlas = new TextureAtlas("data/GUI/WarriorEvo.pack");
+		final TextureAtlas containerAtlas =  new TextureAtlas("data/GUI/ApprovalBox.pack"); 
+		final TextureAtlas evoAtlas = new TextureAtlas("data/GUI/WarriorEvo.pack");
 		
-		BitmapFont titleFont = new BitmapFont(Gdx.files.internal("data/fonts/newFonts/Yellow/SousesYellow30.fnt"), false);
-		BitmapFont descriptionFont = new BitmapFont(Gdx.files.internal("data/fonts/newFonts/White/SousesWhite24.fnt"), false); 
+		final BitmapFont titleFont = new BitmapFont(Gdx.files.internal("data/fonts/newFonts/Yellow/SousesYellow30.fnt"), false);
+		final BitmapFont descriptionFont = new BitmapFont(Gdx.files.internal("data/fonts/newFonts/White/SousesWhite24.fnt"), false); 
 		// Linear filtering smooths the glyphs when the font texture is scaled.
 		titleFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		descriptionFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -49,11 +49,15 @@ public class LoadingApproval extends BaseContainer {
 			
 			@Override
 			public void after() {
-				// The popup is removed from its parent before the callback runs. afterMethod may
-				// be null.
+				// The popup is removed from its parent, and its own atlases and fonts released,
+				// before the callback runs. afterMethod may be null.
 				if(isToClosePopup)
 				{
 					LoadingApproval.this.remove();
+					containerAtlas.dispose();
+					evoAtlas.dispose();
+					titleFont.dispose();
+					descriptionFont.dispose();
 				}
 				
 				if(afterMethod != null){
