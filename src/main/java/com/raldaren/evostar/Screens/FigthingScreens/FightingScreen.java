@@ -209,8 +209,8 @@ public class FightingScreen extends BaseGUIScreenEvo {
     public TexturesConfiguration m_tc;
 
     /**
-     * The hero exists only when the user has an evostar. Without one the screen is still built and
-     * only a message is logged.
+     * The hero exists only when the user has an evostar, which PeretsUser always holds. Without one
+     * a message is logged and adding the missing hero to the stage throws.
      */
     public FightingScreen(DragonRollX game, String loggerString, Double e, TexturesConfiguration TC, int nStageIndexForData, String gameIdForResult,
             Double startEnergy, Enemy[] enemies, final Suit suit, ChestResult chestResult) {
