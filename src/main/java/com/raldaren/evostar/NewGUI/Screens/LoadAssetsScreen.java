@@ -6,6 +6,8 @@ import com.dalrarel.mtx.AbstractScreen;
 import com.raldaren.evostar.DragonRollX;
 import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
 import com.raldaren.evostar.Screens.FigthingScreens.MultiplayerFightingScreen;
+import com.raldaren.evostar.Screens.ScreenHelper.ScreenHelper;
+import com.raldaren.evostar.Screens.ScreenHelper.Screens;
 import com.raldaren.evostar.Utils.Bus.B;
 import com.raldaren.evostar.Utils.Bus.Events.PlanetAssetsErrorEvent;
 import com.raldaren.evostar.Utils.Bus.Events.PlanetAssetsProgressEvent;
@@ -90,6 +92,12 @@ public class LoadAssetsScreen extends AbstractScreen {
 	@Subscribe
 	public void onPlanetAssetsErrorEvent(PlanetAssetsErrorEvent pe){
 		L.logMessage(TAG, "Got error update");
+		// An error for this screen's planet leaves for the main screen, where the level can be
+		// started again; errors for other planets are ignored.
+		if(pe.planetIndex != planexIndex.intValue())
+			return;
+		B.unregister(this);
+		ScreenHelper.setScreen(Screens.Main);
 	}
 	
 	@Subscribe
