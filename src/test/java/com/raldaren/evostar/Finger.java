@@ -18,6 +18,12 @@ import com.raldaren.evostar.Characters.BasicCharacter.Character;
 import com.raldaren.evostar.Characters.BasicCharacter.CharacterStatus.ECharacterStatus;
 import com.raldaren.evostar.Screens.FigthingScreens.FightingScreen;
 import com.raldaren.evostar.Screens.FigthingScreens.Helpers.Tips.TipActor;
+import com.raldaren.evostar.Screens.ScreenHelper.ScreenHelper;
+import com.raldaren.evostar.perets.IPeretsActionCompleteListener;
+import com.raldaren.evostar.perets.LoadingActionListener;
+import com.raldaren.evostar.perets.Models.Fighting.OpponentIdentificationModel;
+import com.raldaren.evostar.perets.Perets;
+import com.raldaren.evostar.perets.Results.PeretsError;
 
 import devicestandin.StartGame;
 
@@ -72,6 +78,23 @@ public class Finger {
 				if (c != fight.m_MainCharacter && c.GetCharacterStatus().GetStatus() != ECharacterStatus.DEAD) c.GetHit(fight.m_MainCharacter);
 			return null;
 		});
+	}
+
+	/** Next Enemy's way to the preparation screen, then FIGHT! until the fight against the copy shows: the screen last seen. */
+	public static String fightACopy() {
+		onScreen(() -> { Perets.getRandomOpponent(new LoadingActionListener<OpponentIdentificationModel>(new IPeretsActionCompleteListener<OpponentIdentificationModel>() {
+			@Override
+			public void onComplete(OpponentIdentificationModel result) {
+				ScreenHelper.setMultiplayerPreparationScreen(result);
+			}
+
+			@Override
+			public void onFail(PeretsError error) {
+			}
+		})); return null; });
+		String seen;
+		while (!(seen = screen()).contains("Pvc") && inTime()) tap(() -> parentOf("FIGHT!"));
+		return seen;
 	}
 
 	public static String screen() {

@@ -1,14 +1,21 @@
 package com.raldaren.evostar.Screens.FigthingScreens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.raldaren.evostar.DragonRollX;
+import com.raldaren.evostar.Enums.AppBoxButtons;
 import com.raldaren.evostar.Enums.FightMode;
+import com.raldaren.evostar.NewGUI.Controls.ApprovalBox;
 import com.raldaren.evostar.Screens.FigthingScreens.Helpers.TexturesConfiguration;
+import com.raldaren.evostar.Screens.ScreenHelper.ScreenHelper;
+import com.raldaren.evostar.Screens.ScreenHelper.Screens;
 import com.raldaren.evostar.Utils.Bus.B;
 import com.raldaren.evostar.Utils.Bus.Events.ChangeMainVolumeEvent;
 import com.raldaren.evostar.Utils.Logger.L;
 import com.raldaren.evostar.Utils.PeretsAction;
 import com.raldaren.evostar.Utils.PeretsRunnable;
+import com.raldaren.evostar.Utils.Strings.S;
 import com.raldaren.evostar.perets.IPeretsActionCompleteListener;
 import com.raldaren.evostar.perets.LoadingActionListener;
 import com.raldaren.evostar.perets.LocalPerets;
@@ -72,8 +79,19 @@ public class PvcFightingScreen  extends FightingScreen  {
 				}
 	
 				@Override
-				public void onFail(PeretsError error) {
+				public void onFail(final PeretsError error) {
 					
+					// A failed finish shows the error dialog that leads to the main screen, as a
+					// level's fight does, on the rendering thread.
+					Gdx.app.postRunnable(new PeretsRunnable(new PeretsAction() { @Override public void run() {
+						new ApprovalBox(S.get("errorTitle"), S.get("finishLevelErr"), error.getStatusCode(), AppBoxButtons.OKWithoutX, new ActorGestureListener() {
+							@Override
+							public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+								super.touchDown(event, x, y, pointer, button);
+								ScreenHelper.setScreen(Screens.Main);
+							}
+						});
+					} }));
 				}
 			},false));
 		}
